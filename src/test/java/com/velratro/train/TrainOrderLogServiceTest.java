@@ -1,43 +1,46 @@
 package com.velratro.train;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 
-import com.velratro.train.api.TrainOrderLogService;
-import com.velratro.train.entity.TrainOrderLog;
+import com.alibaba.fastjson.JSON;
+import com.github.pagehelper.PageInfo;
+import com.velratro.train.entity.*;
 
+/** The order log, and the persistence rules every service rests on. */
 public class TrainOrderLogServiceTest extends TrainTestBase {
 
-	private TrainOrderLog save(String orderNo, String content) {
-		TrainOrderLog log = new TrainOrderLog();
-		log.setOrderNo(orderNo);
-		log.setContent(content);
+	private TrainOrderLog log(String json) {
+		TrainOrderLog log = JSON.parseObject(json, TrainOrderLog.class);
 		factory.getLogService().saveOrUpdate(log);
 		return log;
 	}
 
 	@Test
 	public void logLinesComeBackInOrderAndAreUpdatedInPlace() {
-		TrainOrderLogService logs = factory.getLogService();
-		TrainOrderLog first = save("T1", "created");
-		save("T2", "other order");
-		save("T1", "issued");
-		assertNotNull(first.getId());
+		Long id = log("{'orderNo':'T1','content':'created'}").getId();
+		log("{'orderNo':'T2','content':'other'}");
+		log("{'orderNo':'T1','content':'issued'}");
+		log("{'id':" + id + ",'content':'created again'}");
+		List<TrainOrderLog> lines = factory.getLogService().findListByOrderNo("T1");
+		assertEquals("2 T1 created again issued", lines.size() + " " + lines.get(0).getOrderNo() + " " + lines.get(0).getContent() + " " + lines.get(1).getContent());
+		assertNotNull(lines.get(0).getCreateTime());
+	}
 
-		TrainOrderLog change = new TrainOrderLog();
-		change.setId(first.getId());
-		change.setContent("created, corrected");
-		logs.saveOrUpdate(change);
-
-		List<TrainOrderLog> lines = logs.findListByOrderNo("T1");
-		assertEquals(2, lines.size());
-		assertEquals("created, corrected", lines.get(0).getContent());
-		assertEquals("T1", lines.get(0).getOrderNo());
-		assertNotNull("an update leaves the columns it doesn't set", lines.get(0).getCreateTime());
-		assertEquals("issued", lines.get(1).getContent());
+	@Test
+	public void pagesFilterSortAndCountAndUpdatesKeepUnsetColumns() {
+		for (int i = 0; i < 5; i++) {
+			orders.saveOrUpdate(JSON.parseObject("{'orderNo':'T" + i + "','status':" + i % 2 + "}", TrainOrder.class));
+		}
+		PageInfo<Map<String, Object>> page = orders.findPageBy(2, 1, "orderNo desc", Map.of("status", 0, "nosuch", 1));
+		assertEquals("3 T2", page.getTotal() + " " + page.getList().get(1).get("orderNo"));
+		assertEquals("T0", orders.findPageByAndEmpLevel(2, 2, "orderNo desc", Map.of("status", 0)).getList().get(0).get("orderNo"));
+		TrainOrder change = JSON.parseObject("{'payStatus':1}", TrainOrder.class);
+		change.setId(orders.getOrderByorderNo("T1").getId());
+		orders.updateTrainOrder(change);
+		assertEquals("1 1", status("T1") + " " + orders.getOrderByorderNo("T1").getPayStatus());
 	}
 }

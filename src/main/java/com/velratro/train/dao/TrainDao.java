@@ -1,24 +1,25 @@
 package com.velratro.train.dao;
 
-import static java.util.stream.Collectors.toList;
+import static java.util.stream.Collectors.*;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
+import java.util.stream.IntStream;
 
-import org.apache.ibatis.reflection.MetaObject;
-import org.apache.ibatis.reflection.SystemMetaObject;
-import org.apache.ibatis.session.SqlSession;
-import org.apache.ibatis.session.SqlSessionFactory;
-
-import com.github.pagehelper.PageHelper;
-import com.github.pagehelper.PageInfo;
+import com.github.pagehelper.*;
+import org.apache.ibatis.reflection.*;
+import org.apache.ibatis.reflection.invoker.MethodInvoker;
+import org.apache.ibatis.session.*;
 
 /**
- * Insert-or-update, find, delete and page for any entity, each call in its own session.
+ * Insert-or-update, find, delete and page for any entity, each call in its own session. The
+ * statements' SQL is built from the bean: the table is the class name in snake case, the columns
+ * are its simple properties; values always travel as parameters.
  */
 public class TrainDao {
+	private static final List<Class<?>> SIMPLE = Arrays.asList(String.class, Integer.class, Long.class, Double.class, Date.class, Boolean.class);
+	private static final Map<Class<?>, List<String>> COLUMNS = new ConcurrentHashMap<>();
 	private final SqlSessionFactory factory;
 
 	public TrainDao(SqlSessionFactory factory) {
@@ -58,7 +59,7 @@ public class TrainDao {
 	/** The rows equal to the example's set columns. */
 	@SuppressWarnings("unchecked")
 	public <T> List<T> like(T example) {
-		return list((Class<T>) example.getClass(), SqlProvider.values(example));
+		return list((Class<T>) example.getClass(), values(example));
 	}
 
 	public Integer delete(Class<?> type, Long id) {
@@ -75,7 +76,7 @@ public class TrainDao {
 	/** Copies the columns of one bean onto another that has them. */
 	public static <T> T copy(Object from, T to) {
 		MetaObject source = SystemMetaObject.forObject(from), target = SystemMetaObject.forObject(to);
-		for (String c : SqlProvider.columns(from.getClass())) {
+		for (String c : columns(from.getClass())) {
 			if (target.hasSetter(c)) {
 				target.setValue(c, source.getValue(c));
 			}
@@ -91,5 +92,61 @@ public class TrainDao {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	// Below: the SQL of TrainMapper's generic statements.
+
+	static String table(Class<?> type) {
+		return type.getSimpleName().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
+	}
+
+	static List<String> columns(Class<?> type) {
+		return COLUMNS.computeIfAbsent(type, t -> {
+			MetaClass m = MetaClass.forClass(t, new DefaultReflectorFactory());
+			return Arrays.stream(m.getGetterNames()).filter(p -> m.getGetInvoker(p) instanceof MethodInvoker && m.hasSetter(p) && SIMPLE.contains(m.getGetterType(p))).sorted().collect(toList());
+		});
+	}
+
+	/** The bean's columns that are set, with their values. */
+	static Map<String, Object> values(Object bean) {
+		MetaObject m = SystemMetaObject.forObject(bean);
+		Map<String, Object> values = new LinkedHashMap<>();
+		for (String c : columns(bean.getClass())) {
+			if (m.getValue(c) != null) {
+				values.put(c, m.getValue(c));
+			}
+		}
+		return values;
+	}
+
+	public static String insert(Object bean) {
+		String cols = String.join(", ", values(bean).keySet());
+		return "INSERT INTO " + table(bean.getClass()) + " (" + cols + ") VALUES (" + cols.replaceAll("(\\w+)", "#{$1}") + ")";
+	}
+
+	public static String update(Object bean) {
+		return "UPDATE " + table(bean.getClass()) + " SET " + values(bean).keySet().stream().map(c -> c + " = #{" + c + "}").collect(joining(", ")) + " WHERE id = #{id}";
+	}
+
+	public static String delete(Map<String, Object> p) {
+		return "DELETE FROM " + table((Class<?>) p.get("type")) + " WHERE id = #{id}";
+	}
+
+	/** Equality filters on the keys that name a column (a list value is an IN list); null values and other keys are ignored. */
+	public static String find(Map<String, Object> p) {
+		Class<?> type = (Class<?>) p.get("type");
+		StringBuilder sql = new StringBuilder("SELECT ").append(columns(type).stream().map(c -> c + " AS \"" + c + "\"").collect(joining(", ")))
+				.append(" FROM ").append(table(type)).append(" WHERE 1 = 1");
+		Map<?, ?> where = (Map<?, ?>) p.get("where");
+		if (where != null) {
+			where.forEach((k, v) -> {
+				if (v != null && columns(type).contains(k)) {
+					sql.append(" AND ").append(k).append(v instanceof List
+							? IntStream.range(0, ((List<?>) v).size()).mapToObj(i -> ", #{where." + k + "[" + i + "]}").collect(joining("", " IN (NULL", ")"))
+							: " = #{where." + k + "}");
+				}
+			});
+		}
+		return sql.append(" ORDER BY id").toString();
 	}
 }

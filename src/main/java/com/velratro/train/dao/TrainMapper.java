@@ -1,39 +1,29 @@
 package com.velratro.train.dao;
 
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import org.apache.ibatis.annotations.DeleteProvider;
-import org.apache.ibatis.annotations.InsertProvider;
-import org.apache.ibatis.annotations.Options;
-import org.apache.ibatis.annotations.Param;
-import org.apache.ibatis.annotations.Select;
-import org.apache.ibatis.annotations.SelectProvider;
-import org.apache.ibatis.annotations.UpdateProvider;
-
-import com.velratro.train.entity.TrainGaiqianOrder;
-import com.velratro.train.entity.TrainTuipiao;
+import com.velratro.train.entity.*;
+import org.apache.ibatis.annotations.*;
 
 /**
  * The generic statements that serve every entity table, and the queries they can't express.
  */
 public interface TrainMapper {
 
-	@InsertProvider(type = SqlProvider.class, method = "insert")
+	@InsertProvider(type = TrainDao.class, method = "insert")
 	@Options(useGeneratedKeys = true, keyProperty = "id")
 	int insert(Object bean);
 
-	@UpdateProvider(type = SqlProvider.class, method = "update")
+	@UpdateProvider(type = TrainDao.class, method = "update")
 	int update(Object bean);
 
-	@DeleteProvider(type = SqlProvider.class, method = "delete")
+	@DeleteProvider(type = TrainDao.class, method = "delete")
 	int delete(@Param("type") Class<?> type, @Param("id") Long id);
 
-	@SelectProvider(type = SqlProvider.class, method = "find")
+	@SelectProvider(type = TrainDao.class, method = "find")
 	List<Map<String, Object>> find(@Param("type") Class<?> type, @Param("where") Map<String, ?> where);
 
-	@Select("SELECT COALESCE(SUM(ticketPrice), 0) AS \"sum\", COUNT(*) AS \"count\" FROM train_order_users WHERE orderNo = #{orderNo}")
+	@Select("SELECT CAST(SUM(ticketPrice) AS DOUBLE) AS \"sum\", COUNT(*) AS \"count\" FROM train_order_users WHERE orderNo = #{orderNo}")
 	Map<String, Object> sumTicketPrice(String orderNo);
 
 	@Select("<script>SELECT DISTINCT o.orderNo FROM train_order o JOIN train_order_users u ON u.orderNo = o.orderNo JOIN train_order_route r ON r.orderNo = o.orderNo"
@@ -51,10 +41,4 @@ public interface TrainMapper {
 	@Select("SELECT DISTINCT u.userId AS \"userId\", u.userName AS \"userName\", u.idNo AS \"idNo\", u.mobile AS \"mobile\", u.email AS \"email\""
 			+ " FROM train_order o JOIN train_order_users u ON u.orderNo = o.orderNo WHERE o.corporationId = #{cid} AND o.orderFrom = #{orderFrom}")
 	List<Map<String, Object>> historyUsers(@Param("cid") Long cid, @Param("orderFrom") Integer orderFrom);
-
-	@Select("SELECT * FROM train_tuipiao WHERE status = 0 AND createtime >= #{since} ORDER BY id")
-	List<TrainTuipiao> appliedRefundsSince(Date since);
-
-	@Select("SELECT * FROM train_gaiqian_order WHERE status = 1 AND lastConfirmTime < #{now} ORDER BY id")
-	List<TrainGaiqianOrder> heldChangesBefore(Date now);
 }

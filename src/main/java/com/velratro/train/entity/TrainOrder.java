@@ -1,9 +1,6 @@
 package com.velratro.train.entity;
 
 import java.io.Serializable;
-import java.util.Date;
-
-import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * 火车票订单
@@ -20,14 +17,11 @@ public class TrainOrder implements Serializable {
 	private Integer status;
 	private Integer approvestatus;
 	private Integer payStatus;
-	private Double totalPrice;
 	private String jkOrderId;
-	private String linkName;
 	private String linkPhone;
 	private String linkEmail;
 	private String failReason;
 	private Integer ifvip;
-	private Date createTime;
 
 	public Long getId() {
 		return id;
@@ -101,28 +95,12 @@ public class TrainOrder implements Serializable {
 		this.payStatus = payStatus;
 	}
 
-	public Double getTotalPrice() {
-		return totalPrice;
-	}
-
-	public void setTotalPrice(Double totalPrice) {
-		this.totalPrice = totalPrice;
-	}
-
 	public String getJkOrderId() {
 		return jkOrderId;
 	}
 
 	public void setJkOrderId(String jkOrderId) {
 		this.jkOrderId = jkOrderId;
-	}
-
-	public String getLinkName() {
-		return linkName;
-	}
-
-	public void setLinkName(String linkName) {
-		this.linkName = linkName;
 	}
 
 	public String getLinkPhone() {
@@ -155,18 +133,5 @@ public class TrainOrder implements Serializable {
 
 	public void setIfvip(Integer ifvip) {
 		this.ifvip = ifvip;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -2,8 +2,6 @@ package com.velratro.train.entity;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 订单审批
  */
@@ -72,10 +70,5 @@ public class TrainOrderApprove implements Serializable {
 
 	public void setRemark(String remark) {
 		this.remark = remark;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

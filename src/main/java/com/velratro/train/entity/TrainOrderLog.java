@@ -3,8 +3,6 @@ package com.velratro.train.entity;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 订单日志
  */
@@ -46,10 +44,5 @@ public class TrainOrderLog implements Serializable {
 
 	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -2,8 +2,6 @@ package com.velratro.train.entity;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 订单支付
  */
@@ -63,10 +61,5 @@ public class TrainOrderPayment implements Serializable {
 
 	public void setPayStatus(String payStatus) {
 		this.payStatus = payStatus;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -1,9 +1,6 @@
 package com.velratro.train.entity;
 
 import java.io.Serializable;
-import java.util.Date;
-
-import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * 需求单(手工单)，挂在原订单上；relatedNo 为退票或改签单号
@@ -16,7 +13,6 @@ public class TrainOrderRemark implements Serializable {
 	private String relatedNo;
 	private String content;
 	private Integer status;
-	private Date createTime;
 
 	public Long getId() {
 		return id;
@@ -56,18 +52,5 @@ public class TrainOrderRemark implements Serializable {
 
 	public void setStatus(Integer status) {
 		this.status = status;
-	}
-
-	public Date getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(Date createTime) {
-		this.createTime = createTime;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -3,8 +3,6 @@ package com.velratro.train.entity;
 import java.io.Serializable;
 import java.util.Date;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 订单行程
  */
@@ -82,10 +80,5 @@ public class TrainOrderRoute implements Serializable {
 
 	public void setTicketPrice(Double ticketPrice) {
 		this.ticketPrice = ticketPrice;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

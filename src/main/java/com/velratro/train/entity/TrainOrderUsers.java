@@ -2,8 +2,6 @@ package com.velratro.train.entity;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 订单乘客
  */
@@ -108,10 +106,5 @@ public class TrainOrderUsers implements Serializable {
 
 	public void setStatus(Integer status) {
 		this.status = status;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

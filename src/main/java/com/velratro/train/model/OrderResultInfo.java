@@ -2,8 +2,6 @@ package com.velratro.train.model;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 下单检查结果
  */
@@ -36,10 +34,5 @@ public class OrderResultInfo<T> implements Serializable {
 
 	public void setData(T data) {
 		this.data = data;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -4,8 +4,6 @@ import java.io.Serializable;
 import com.velratro.train.entity.TrainOrder;
 import com.velratro.train.entity.TrainOrderRoute;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 申请单下的订单，带行程和乘客姓名
  */
@@ -38,10 +36,5 @@ public class TrainOrderDTO implements Serializable {
 
 	public void setUserNames(String userNames) {
 		this.userNames = userNames;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -2,8 +2,6 @@ package com.velratro.train.pojo;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang3.builder.ToStringBuilder;
-
 /**
  * 火车预定返回的一位乘客
  */
@@ -63,10 +61,5 @@ public class VipTrainOrderModel implements Serializable {
 
 	public void setStatus(Integer status) {
 		this.status = status;
-	}
-
-	@Override
-	public String toString() {
-		return ToStringBuilder.reflectionToString(this);
 	}
 }

@@ -1,39 +1,65 @@
 package com.velratro.train.service;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicLong;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
+import com.github.pagehelper.PageInfo;
 import com.velratro.train.api.TrainOrderLogService;
 import com.velratro.train.dao.TrainDao;
-import com.velratro.train.entity.TrainOrderLog;
-import com.velratro.train.entity.TrainOrderRemark;
+import com.velratro.train.entity.*;
 
 /**
- * What the order, refund and change services share: persistence, the supplier, order numbers,
- * the order log and manual requests.
+ * What the order and refund services share: keeping and paging their entity T, the supplier,
+ * order numbers, the order log and manual requests.
  */
-abstract class BaseService {
+abstract class BaseService<T> {
 	static final String MINUTES = "yyyy-MM-dd HH:mm";
 	private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() * 100);
 
 	protected final TrainDao dao;
 	protected final SupplierClient client;
 	private final TrainOrderLogService logService;
+	private final Class<T> type;
 
-	BaseService(TrainDao dao, SupplierClient client, TrainOrderLogService logService) {
+	BaseService(TrainDao dao, SupplierClient client, TrainOrderLogService logService, Class<T> type) {
 		this.dao = dao;
 		this.client = client;
 		this.logService = logService;
+		this.type = type;
 	}
 
-	/** A new order number: T order, TP refund, GQ change, GT change refund. */
+	public void saveOrUpdate(T tk) {
+		dao.save(tk);
+	}
+
+	public T getById(Long id) {
+		return dao.one(type, "id", id);
+	}
+
+	public Integer deleteById(Long id) {
+		return dao.delete(type, id);
+	}
+
+	/** pageSize first, unlike the EmpLevel pages. */
+	public PageInfo<Map<String, Object>> findPageBy(int pageSize, int currentPage, String sortStr, Map<String, Object> parameter) {
+		return dao.page(type, currentPage, pageSize, sortStr, parameter);
+	}
+
+	public PageInfo<Map<String, Object>> findPageByAndEmpLevel(Integer pageIndex, Integer pageSize, String sortColumns, Map<String, Object> parameter) {
+		return findPageBy(pageSize, pageIndex, sortColumns, parameter);
+	}
+
+	public PageInfo<Map<String, Object>> findPageByEmpLevel(Integer pageIndex, Integer pageSize, String sortColumns, Map<String, Object> parameter) {
+		return findPageByAndEmpLevel(pageIndex, pageSize, sortColumns, parameter);
+	}
+
+	public PageInfo<Map<String, Object>> findPageForMobileBy(int pageSize, int currentPage, String sortStr) {
+		return findPageBy(pageSize, currentPage, sortStr, null);
+	}
+
+	/** A new order number: T order, TP refund. */
 	static String newNo(String prefix) {
 		return prefix + SEQUENCE.incrementAndGet();
 	}
@@ -56,28 +82,9 @@ abstract class BaseService {
 		remark.setRelatedNo(relatedNo);
 		remark.setContent(content);
 		remark.setStatus(0);
-		remark.setCreateTime(new Date());
 		dao.save(remark);
 		log(orderNo, "需求单: " + content);
 		return content;
-	}
-
-	/** The callback JSON of signed parameters (tickets as one JSON string), or null on a bad sign. */
-	protected String signed(Map<String, Object> params, String sign) {
-		if (!client.checkSign(params, sign)) {
-			return null;
-		}
-		JSONObject notify = new JSONObject(params);
-		notify.put("tickets", JSON.parseArray(String.valueOf(params.get("tickets"))));
-		return notify.toJSONString();
-	}
-
-	/** Asks /query for a supplier id; answers in the callback's shape, a success when it has reached state done. */
-	protected JSONObject query(String orderNo, String id, String done) {
-		JSONObject answer = client.call("/query", "id", id);
-		answer.put("orderNo", orderNo);
-		answer.put("success", answer.getBooleanValue("success") && done.equals(answer.getString("state")));
-		return answer;
 	}
 
 	static List<JSONObject> tickets(JSONObject notify) {

@@ -1,7 +1,6 @@
 package com.velratro.train.service;
 
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 
 import com.velratro.train.api.TrainOrderLogService;
 import com.velratro.train.dao.TrainDao;

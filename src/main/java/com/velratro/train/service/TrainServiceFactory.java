@@ -1,33 +1,26 @@
 package com.velratro.train.service;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.util.Properties;
 
+import com.github.pagehelper.PageInterceptor;
+import com.velratro.train.api.*;
+import com.velratro.train.dao.*;
 import org.apache.ibatis.datasource.pooled.PooledDataSource;
 import org.apache.ibatis.io.Resources;
 import org.apache.ibatis.jdbc.ScriptRunner;
 import org.apache.ibatis.mapping.Environment;
-import org.apache.ibatis.session.Configuration;
-import org.apache.ibatis.session.SqlSession;
-import org.apache.ibatis.session.SqlSessionFactory;
-import org.apache.ibatis.session.SqlSessionFactoryBuilder;
+import org.apache.ibatis.session.*;
 import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
 
-import com.github.pagehelper.PageInterceptor;
-import com.velratro.train.api.TrainOrderLogService;
-import com.velratro.train.dao.TrainDao;
-import com.velratro.train.dao.TrainMapper;
-
 /**
- * Builds the database, the supplier client and the five services from train.properties on the
+ * Builds the database, the supplier client and the services from train.properties on the
  * classpath, overridden by the caller's settings.
  */
 public class TrainServiceFactory {
 	private final SupplierClient client;
 	private final TrainOrderLogServiceImpl logService;
+	private final TrainOrderServiceImpl orderService;
 
 	public TrainServiceFactory(Properties overrides) {
 		Properties settings = new Properties();
@@ -47,6 +40,7 @@ public class TrainServiceFactory {
 		try (SqlSession session = sessions.openSession(true); Reader schema = Resources.getResourceAsReader("schema.sql")) {
 			ScriptRunner runner = new ScriptRunner(session.getConnection());
 			runner.setLogWriter(null);
+			runner.setStopOnError(true);
 			runner.runScript(schema);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -54,6 +48,7 @@ public class TrainServiceFactory {
 		TrainDao dao = new TrainDao(sessions);
 		client = new SupplierClient(settings);
 		logService = new TrainOrderLogServiceImpl(dao);
+		orderService = new TrainOrderServiceImpl(dao, client, logService);
 	}
 
 	public SupplierClient getClient() {
@@ -62,5 +57,9 @@ public class TrainServiceFactory {
 
 	public TrainOrderLogService getLogService() {
 		return logService;
+	}
+
+	public TrainOrderService getOrderService() {
+		return orderService;
 	}
 }

@@ -1,0 +1,529 @@
+package com.velratro.train.service;
+
+import static java.util.stream.Collectors.joining;
+import static java.util.stream.Collectors.toList;
+
+import java.util.*;
+
+import com.alibaba.fastjson.*;
+import com.github.pagehelper.PageInfo;
+import com.velratro.train.api.*;
+import com.velratro.train.dao.TrainDao;
+import com.velratro.train.entity.*;
+import com.velratro.train.model.OrderResultInfo;
+import com.velratro.train.pojo.*;
+import org.apache.commons.lang3.StringUtils;
+
+public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements TrainOrderService {
+	private static final String[] STATES = { "待审批", "已提交", "已占座", "已出票", "已取消", "无效", "手工单" };
+
+	public TrainOrderServiceImpl(TrainDao dao, SupplierClient client, TrainOrderLogService logService) {
+		super(dao, client, logService, TrainOrder.class);
+	}
+
+	public PageInfo<Map<String, Object>> findApproveOrderPageForMobileBy(int pageSize, int currentPage, String sortStr) {
+		return findApproveOrderPageForMobileBy(pageSize, currentPage, sortStr, null);
+	}
+
+	public PageInfo<Map<String, Object>> findApproveOrderPageForMobileBy(int pageSize, int currentPage, String sortStr, Integer status) {
+		return findPageBy(pageSize, currentPage, sortStr, Map.of("approvestatus", status == null ? 1 : status));
+	}
+
+	public TrainOrderRoute getTicketRoute(String orderNo) {
+		return dao.one(TrainOrderRoute.class, "orderNo", orderNo);
+	}
+
+	/** orsderNo is the digits of a T order number. */
+	public List<TrainOrderRoute> getRouteByorderNo(Long id, Long orsderNo) {
+		return dao.list(TrainOrderRoute.class, "orderNo", "T" + orsderNo, "id", id);
+	}
+
+	public List<TrainOrderUsers> getUserByorderNo(String orderNo) {
+		return dao.list(TrainOrderUsers.class, "orderNo", orderNo);
+	}
+
+	public TrainOrderUsers getUserByorderNoAndUserId(String orderNo, String userId) {
+		return dao.one(TrainOrderUsers.class, "orderNo", orderNo, "userId", userId);
+	}
+
+	public TrainOrderUsers getUserByordernoAndId(String ID) {
+		return dao.one(TrainOrderUsers.class, "id", Long.valueOf(ID));
+	}
+
+	public TrainOrder getOrderByorderNo(String orderNo) {
+		return dao.one(TrainOrder.class, "orderNo", orderNo);
+	}
+
+	public TrainOrder getSigleOrderByOrderNo(Long corporationId, String orderno) {
+		return dao.one(TrainOrder.class, "orderNo", orderno, "corporationId", corporationId);
+	}
+
+	public List<TrainOrder> findOrderListByApplyno(String applyNo) {
+		return dao.list(TrainOrder.class, "applyNo", applyNo);
+	}
+
+	public List<TrainOrder> checkWeiChuPiao() {
+		return dao.list(TrainOrder.class, "status", Arrays.asList(1, 2));
+	}
+
+	public Map<String, Object> getSumUserMoneyByorderNo(String orderNo) {
+		return dao.run(m -> m.sumTicketPrice(orderNo));
+	}
+
+	public Map<String, Object> getOrderStatus(String orderno) {
+		TrainOrder order = getOrderByorderNo(orderno);
+		return new JSONObject().fluentPut("status", order.getStatus()).fluentPut("payStatus", order.getPayStatus()).fluentPut("approvestatus", order.getApprovestatus());
+	}
+
+	public List<TrainOrderDTO> getOrderListByShenQingNo(Map<String, Object> parameter, Long id, List<String> applyNos) {
+		Map<String, Object> where = new HashMap<>(parameter == null ? Map.of() : parameter);
+		where.put("corporationId", id);
+		where.put("applyNo", applyNos);
+		return dao.list(TrainOrder.class, where).stream().map(order -> {
+			TrainOrderDTO dto = new TrainOrderDTO();
+			dto.setOrder(order);
+			dto.setRoute(getTicketRoute(order.getOrderNo()));
+			dto.setUserNames(getUserByorderNo(order.getOrderNo()).stream().map(TrainOrderUsers::getUserName).collect(joining(",")));
+			return dto;
+		}).collect(toList());
+	}
+
+	public List<Map<String, Object>> getHistoryCity(String serverNo, String historyType) {
+		return dao.run(m -> m.historyCity(serverNo, "1".equals(historyType) ? "fromStation" : "toStation"));
+	}
+
+	public List<Map<String, Object>> getHistoryTrainUsers(Long cid, Integer orderfrom) {
+		return dao.run(m -> m.historyUsers(cid, orderfrom));
+	}
+
+	public void updateTrainOrder(TrainOrder currentOrder) {
+		saveOrUpdate(currentOrder);
+	}
+
+	public void update(String orderNo, Long id, int status) {
+		TrainOrder order = dao.one(TrainOrder.class, "orderNo", orderNo, "id", id);
+		order.setStatus(status);
+		change(order, "订单" + STATES[status]);
+	}
+
+	public void updateOrderUser(TrainOrderUsers user) {
+		dao.save(user);
+	}
+
+	public void saveUserList(List<TrainOrderUsers> userlist) {
+		userlist.forEach(this::updateOrderUser);
+	}
+
+	public void updateRoute(TrainOrderRoute route) {
+		dao.save(route);
+	}
+
+	public void updateOrderApproveStatus(String orderNo, Integer status) {
+		TrainOrder order = getOrderByorderNo(orderNo);
+		order.setApprovestatus(status);
+		change(order, "审批状态" + status);
+	}
+
+	public void updateOrderPayStatusByApproveStatus(String orderNo, Integer payStatus, Integer status) {
+		TrainOrder order = getOrderByorderNo(orderNo);
+		if (Objects.equals(order.getApprovestatus(), status)) {
+			order.setPayStatus(payStatus);
+			change(order, "支付状态" + payStatus);
+		}
+	}
+
+	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask) {
+		return dao.like(orderRemask);
+	}
+
+	public void saveOrUpdateOrderRemark(TrainOrderRemark orderRemark) {
+		dao.save(orderRemark);
+	}
+
+	public List<TrainOrderRemark> getRemarkListByorderNo(String orderno) {
+		return dao.list(TrainOrderRemark.class, "orderNo", orderno);
+	}
+
+	public Integer getRemarkListByOrdernoCount(String orderNo) {
+		return getRemarkListByorderNo(orderNo).size();
+	}
+
+	public OrderResultInfo<Object> checkOrder(TrainOrderModel orderModel) {
+		TrainOrderRoute route = orderModel.getRoute();
+		List<TrainOrderUsers> users = orderModel.getUsers();
+		String fault = route == null || route.getDepartTime() == null ? "缺少行程" : users == null || users.isEmpty() ? "缺少乘客"
+				: route.getDepartTime().before(new Date()) ? "发车时间已过" : null;
+		for (int i = 0; fault == null && i < users.size(); i++) {
+			TrainOrderUsers user = users.get(i);
+			if (StringUtils.isAnyBlank(user.getUserName(), user.getIdNo())) {
+				fault = "乘客缺少姓名或证件号";
+			} else if ((fault = checkSimilarOrder(new String[] { format(route.getDepartTime(), "HH:mm") }, user.getUserName(), user.getIdNo(),
+					format(route.getDepartTime(), "yyyy-MM-dd"), null)) != null) {
+				fault = user.getUserName() + "已有相同行程的订单" + fault;
+			}
+		}
+		OrderResultInfo<Object> result = new OrderResultInfo<>();
+		result.setSuccess(fault == null);
+		result.setMsg(fault == null ? "success" : fault);
+		return result;
+	}
+
+	public String checkSimilarOrder(String[] sendTime, String passengerName, String passengerId, String depDate, String orderNo) {
+		List<String> found = dao.run(m -> m.similarOrders(sendTime, passengerName, passengerId, depDate, orderNo));
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	public Map<String, Object> createTrainOrder(TrainOrderModel otdb) {
+		OrderResultInfo<Object> check = checkOrder(otdb);
+		JSONObject result = new JSONObject().fluentPut("success", check.getSuccess()).fluentPut("msg", check.getMsg());
+		if (check.getSuccess()) {
+			String orderNo = saveModel(otdb, 0);
+			boolean approve = otdb.getApproves() != null && !otdb.getApproves().isEmpty();
+			if (approve) {
+				sendOrderApprove(otdb.getOrder(), otdb.getApproves());
+			}
+			result.fluentPut("orderNo", orderNo).put("msg", approve ? STATES[0] : synTrainOrder(orderNo));
+		}
+		return result;
+	}
+
+	public String createShougongOrder(TrainOrderModel orderModel, HashMap<String, String> guaobject) {
+		String orderNo = saveModel(orderModel, 6);
+		remark(orderNo, null, guaobject.toString());
+		return orderNo;
+	}
+
+	/** Saves the model's order, route and passengers as new rows under a new number. */
+	private String saveModel(TrainOrderModel model, int status) {
+		TrainOrder order = model.getOrder();
+		order.setId(null);
+		order.setJkOrderId(null);
+		order.setOrderNo(newNo("T"));
+		order.setStatus(status);
+		order.setApprovestatus(0);
+		order.setPayStatus(0);
+		dao.save(order);
+		model.getRoute().setId(null);
+		model.getRoute().setOrderNo(order.getOrderNo());
+		dao.save(model.getRoute());
+		for (TrainOrderUsers user : model.getUsers()) {
+			user.setId(null);
+			user.setOrderNo(order.getOrderNo());
+			user.setStatus(0);
+			user.setSeatNo(null);
+			user.setTicketNo(null);
+			dao.save(user);
+		}
+		log(order.getOrderNo(), status == 6 ? "创建手工单" : "创建订单");
+		return order.getOrderNo();
+	}
+
+	private void change(TrainOrder order, String content) {
+		dao.save(order);
+		log(order.getOrderNo(), content);
+	}
+
+	public String synTrainOrder(String orderNo) {
+		TrainOrderRoute route = getTicketRoute(orderNo);
+		List<JSONObject> passengers = getUserByorderNo(orderNo).stream()
+				.map(u -> new JSONObject().fluentPut("userId", u.getUserId()).fluentPut("userName", u.getUserName()).fluentPut("idNo", u.getIdNo())).collect(toList());
+		JSONObject answer = client.call("/order", "orderNo", orderNo, "trainNo", route.getTrainNo(), "fromStation", route.getFromStation(), "toStation", route.getToStation(),
+				"departTime", format(route.getDepartTime(), MINUTES), "seatType", route.getSeatType(), "passengers", JSON.toJSONString(passengers));
+		if (!answer.getBooleanValue("success")) {
+			log(orderNo, "出票方拒单: " + answer.getString("msg"));
+			updateAsyCancel(orderNo);
+			return answer.getString("msg");
+		}
+		for (JSONObject ticket : tickets(answer)) {
+			TrainOrderUsers user = getUserByorderNoAndUserId(orderNo, ticket.getString("userId"));
+			user.setSeatNo(ticket.getString("seatNo"));
+			updateOrderUser(user);
+		}
+		TrainOrder order = getOrderByorderNo(orderNo);
+		order.setJkOrderId(answer.getString("jkOrderId"));
+		order.setStatus(2);
+		change(order, STATES[2] + " " + order.getJkOrderId());
+		return "success";
+	}
+
+	public boolean updateAsyCancel(String orderno) {
+		TrainOrder order = getOrderByorderNo(orderno);
+		if (order == null) {
+			return false;
+		}
+		for (TrainOrderApprove approve : dao.list(TrainOrderApprove.class, "orderNo", orderno)) {
+			approve.setStatus(1);
+			saveOrUpdateTrainOrderApprove(approve);
+		}
+		order.setStatus(5);
+		change(order, "订单" + STATES[5]);
+		return true;
+	}
+
+	public void sendOrderApprove(TrainOrder order, List<TrainOrderApprove> applist) {
+		for (TrainOrderApprove approve : applist) {
+			approve.setOrderNo(order.getOrderNo());
+			approve.setCorporationId(order.getCorporationId());
+			approve.setStatus(0);
+		}
+		saveApproveList(applist);
+		order.setStatus(0);
+		order.setApprovestatus(1);
+		change(order, "提交审批");
+		sendShenpi(order.getOrderNo());
+	}
+
+	public void saveApproveList(List<TrainOrderApprove> savelist) {
+		savelist.forEach(this::saveOrUpdateTrainOrderApprove);
+	}
+
+	public void saveOrUpdateTrainOrderApprove(TrainOrderApprove approve) {
+		dao.save(approve);
+	}
+
+	public List<TrainOrderApprove> getApproveByorderNo(Long corporationId, String orderNo) {
+		return dao.list(TrainOrderApprove.class, "orderNo", orderNo, "corporationId", corporationId);
+	}
+
+	public String sendShenpi(String orderNo) {
+		TrainOrderRoute route = getTicketRoute(orderNo);
+		StringBuilder sent = new StringBuilder();
+		for (TrainOrderApprove approve : dao.list(TrainOrderApprove.class, "orderNo", orderNo, "status", 0)) {
+			sent.append(notify(approve.getApproverMobile(), null, "请审批火车票订单" + orderNo + ": " + trip(route) + "，审批单号" + approve.getApproveNo()));
+		}
+		log(orderNo, "发送审批: " + sent);
+		return sent.toString();
+	}
+
+	public void updateAsynOrderAndSendApprove(TrainOrder order, List<TrainOrderUsers> list) {
+		saveOrUpdate(order);
+		saveUserList(list);
+		sendShenpi(order.getOrderNo());
+	}
+
+	public void SynUpdateSendApprove(TrainOrder order) {
+		updateTrainOrder(order);
+		sendShenpi(order.getOrderNo());
+	}
+
+	public void updateOrderApprove(String orderNo, String approveNo, int totalStatus, String remark) {
+		updateNewOrderApprove(orderNo, approveNo, totalStatus, remark);
+	}
+
+	public void updateOrderApproveForSMS(String orderNo, String approveNo, int totalStatus) {
+		updateNewOrderApprove(orderNo, approveNo, totalStatus, null);
+	}
+
+	public void updateNewOrderApproveForSMS(String orderNo, String approveNo, int totalStatus, String remark) {
+		updateNewOrderApprove(orderNo, approveNo, totalStatus, remark);
+	}
+
+	/** One rejection rejects and cancels the order; the last approval pushes it to the supplier. */
+	public int updateNewOrderApprove(String orderNo, String approveNo, int totalStatus, String remark) {
+		TrainOrderApprove approve = dao.one(TrainOrderApprove.class, "orderNo", orderNo, "approveNo", approveNo, "status", 0);
+		if (approve == null) {
+			return 0;
+		}
+		approve.setStatus(totalStatus);
+		approve.setRemark(remark);
+		saveOrUpdateTrainOrderApprove(approve);
+		TrainOrder order = getOrderByorderNo(orderNo);
+		log(orderNo, "审批" + approveNo + (totalStatus == 2 ? "驳回 " : "通过 ") + StringUtils.defaultString(remark));
+		if (totalStatus == 2) {
+			order.setApprovestatus(3);
+			order.setStatus(4);
+			change(order, "审批驳回，订单" + STATES[4]);
+		} else if (dao.one(TrainOrderApprove.class, "orderNo", orderNo, "status", 0) == null) {
+			order.setApprovestatus(2);
+			change(order, "审批完成");
+			synTrainOrder(orderNo);
+		}
+		return 1;
+	}
+
+	public void updateApproveByKefu(TrainOrder order) {
+		for (TrainOrderApprove approve : dao.list(TrainOrderApprove.class, "orderNo", order.getOrderNo(), "status", 0)) {
+			updateNewOrderApprove(order.getOrderNo(), approve.getApproveNo(), 1, "客服代审批");
+		}
+	}
+
+	public void saveOrUpdatePayment(TrainOrderPayment payment) {
+		dao.save(payment);
+	}
+
+	public TrainOrderPayment getPaymentByorderNo(String orderNo, String paytype) {
+		return dao.one(TrainOrderPayment.class, "orderNo", orderNo, "payType", paytype);
+	}
+
+	public TrainOrderPayment findPayMentByOrderNo(String orderNo) {
+		return getPaymentByorderNo(orderNo, null);
+	}
+
+	public void updateOrderPayMent(String orderNo, String platformNo, Integer status, String paystatus) {
+		TrainOrderPayment payment = findPayMentByOrderNo(orderNo);
+		if (payment == null) {
+			payment = new TrainOrderPayment();
+			payment.setOrderNo(orderNo);
+		}
+		payment.setPlatformNo(platformNo);
+		payment.setStatus(status);
+		payment.setPayStatus(paystatus);
+		saveOrUpdatePayment(payment);
+		if ("1".equals(paystatus)) {
+			TrainOrder order = getOrderByorderNo(orderNo);
+			order.setPayStatus(1);
+			change(order, "支付成功 " + platformNo);
+		}
+	}
+
+	public void cancelOrder(String orderNo) {
+		TrainOrder order = getOrderByorderNo(orderNo);
+		if (order.getJkOrderId() == null) {
+			order.setStatus(4);
+			change(order, "订单" + STATES[4]);
+		} else {
+			log(orderNo, "申请取消: " + client.call("/cancel", "jkOrderId", order.getJkOrderId()).getString("msg"));
+		}
+	}
+
+	public void cancelOrderAnsyNotify(String shortnotify) {
+		JSONObject notify = JSON.parseObject(shortnotify);
+		TrainOrder order = getOrderByorderNo(notify.getString("orderNo"));
+		if (notify.getBooleanValue("success")) {
+			order.setStatus(4);
+			change(order, "订单" + STATES[4]);
+		} else {
+			log(order.getOrderNo(), "取消失败: " + notify.getString("msg"));
+		}
+	}
+
+	public String confirmOutTicket(String orderNo) {
+		TrainOrder order = getOrderByorderNo(orderNo);
+		if (order == null || order.getStatus() != 2) {
+			return "订单未占座";
+		}
+		if (order.getPayStatus() != 1) {
+			return "订单未支付";
+		}
+		JSONObject answer = client.call("/confirm", "jkOrderId", order.getJkOrderId());
+		if (!answer.getBooleanValue("success")) {
+			return answer.getString("msg");
+		}
+		log(orderNo, "确认出票");
+		return "success";
+	}
+
+	public void confirmChuPiaoAnsyNotify(String notifyData) {
+		JSONObject notify = JSON.parseObject(notifyData);
+		TrainOrder order = getOrderByorderNo(notify.getString("orderNo"));
+		if (!notify.getBooleanValue("success")) {
+			order.setFailReason(notify.getString("msg"));
+			order.setStatus(5);
+			change(order, "出票失败: " + order.getFailReason());
+			return;
+		}
+		for (JSONObject ticket : tickets(notify)) {
+			TrainOrderUsers user = getUserByorderNoAndUserId(order.getOrderNo(), ticket.getString("userId"));
+			user.setTicketNo(ticket.getString("ticketNo"));
+			user.setSeatNo(ticket.getString("seatNo"));
+			user.setStatus(1);
+			updateOrderUser(user);
+		}
+		order.setStatus(3);
+		change(order, STATES[3]);
+		sendMsg(order.getOrderNo());
+	}
+
+	public boolean confirmOutTicketNotify(Map<String, Object> notifyParams, String sign) {
+		String notify = signed(notifyParams, sign);
+		if (notify != null) {
+			confirmChuPiaoAnsyNotify(notify);
+		}
+		return notify != null;
+	}
+
+	public void sendMsg(String orderno) {
+		TrainOrder order = getOrderByorderNo(orderno);
+		notify(order.getLinkPhone(), order.getLinkEmail(), "您的火车票订单" + orderno + "（" + trip(getTicketRoute(orderno)) + "）" + STATES[order.getStatus()]);
+	}
+
+	public void sendOvertimeOnpayment(String orderNo) {
+		TrainOrder order = getOrderByorderNo(orderNo);
+		notify(order.getLinkPhone(), order.getLinkEmail(), "您的火车票订单" + orderNo + "尚未支付，超时将自动取消");
+	}
+
+	public String sendMsgSuccess(String orderNo, String useMobile, String useEmail) {
+		return notify(useMobile, useEmail, "火车票订单" + orderNo + "出票成功");
+	}
+
+	public String sendGaiQianMsgSuccess(String orderno, String passengerPhone, String passengerEmail) {
+		return notify(passengerPhone, passengerEmail, "火车票改签单" + orderno + "改签成功");
+	}
+
+	public String sendTuiPiaoMsgSuccess(String orderno, String passengerPhone, String passengerEmail) {
+		return notify(passengerPhone, passengerEmail, "火车票退票单" + orderno + "退票成功");
+	}
+
+	/** Sends to the mobile and the email that are not blank; returns what was sent or what failed. */
+	private String notify(String mobile, String email, String content) {
+		StringBuilder result = new StringBuilder();
+		for (String to : new String[] { mobile, email }) {
+			if (StringUtils.isNotBlank(to)) {
+				JSONObject answer = client.sendMsg(to, content);
+				result.append(to).append(answer.getBooleanValue("success") ? " 已发送: " + content : " 发送失败: " + answer.getString("msg")).append('\n');
+			}
+		}
+		return result.toString();
+	}
+
+	private static String trip(TrainOrderRoute route) {
+		return route.getTrainNo() + " " + route.getFromStation() + "-" + route.getToStation() + " " + format(route.getDepartTime(), MINUTES);
+	}
+
+	public void bookSeat(String orderNo) {
+		synTrainOrder(orderNo);
+	}
+
+	public void similarTrainOrder(TrainOrder order, String vipSeat) {
+		TrainOrderModel similar = new TrainOrderModel();
+		similar.setOrder(getOrderByorderNo(order.getOrderNo()));
+		similar.getOrder().setIfvip(1);
+		similar.setRoute(getTicketRoute(order.getOrderNo()));
+		similar.getRoute().setSeatType(vipSeat);
+		similar.setUsers(getUserByorderNo(order.getOrderNo()));
+		saveModel(similar, 0);
+	}
+
+	public Map<Long, List<VipTrainOrderModel>> getAllVipOrder(String orderNo) {
+		TrainOrder order = getOrderByorderNo(orderNo);
+		List<TrainOrder> orders = new ArrayList<>(List.of(order));
+		if (order.getApplyNo() != null) {
+			orders.addAll(dao.list(TrainOrder.class, "applyNo", order.getApplyNo(), "ifvip", 1));
+		}
+		Map<Long, List<VipTrainOrderModel>> result = new LinkedHashMap<>();
+		for (TrainOrder o : orders) {
+			TrainOrderRoute route = getTicketRoute(o.getOrderNo());
+			result.put(o.getId(), getUserByorderNo(o.getOrderNo()).stream().map(user -> {
+				VipTrainOrderModel vip = new VipTrainOrderModel();
+				vip.setUserName(user.getUserName());
+				vip.setTrainNo(route.getTrainNo());
+				vip.setSeatType(route.getSeatType());
+				vip.setSeatNo(user.getSeatNo());
+				vip.setTicketPrice(user.getTicketPrice());
+				vip.setStatus(user.getStatus());
+				return vip;
+			}).collect(toList()));
+		}
+		return result;
+	}
+
+	/** The callback JSON of signed parameters (tickets as one JSON string), or null on a bad sign. */
+	private String signed(Map<String, Object> params, String sign) {
+		if (!client.checkSign(params, sign)) {
+			return null;
+		}
+		JSONObject notify = new JSONObject(new HashMap<>(params));
+		notify.put("tickets", JSON.parseArray(String.valueOf(params.get("tickets"))));
+		return notify.toJSONString();
+	}
+}
