@@ -67,6 +67,10 @@ public class SupplierStub {
 			check(passengers != null && !passengers.isEmpty(), "no passengers");
 			JSONArray seats = passengers.stream().map(p -> seat(((JSONObject) p).getString("userId"))).collect(toCollection(JSONArray::new));
 			return new JSONObject().fluentPut("jkOrderId", record("JK", seats)).fluentPut("tickets", seats);
+		case "/refund":
+			String refundId = record("RF", tickets(id, form.get("ticketNo")));
+			records.get(refundId).put("state", "refunded");
+			return new JSONObject().fluentPut("refundId", refundId);
 		case "/query":
 			record = find(form.get("id"));
 			return new JSONObject(record).fluentPut("msg", record.get("state"));
@@ -82,6 +86,17 @@ public class SupplierStub {
 		default:
 			throw new IllegalArgumentException("unknown path " + path);
 		}
+	}
+
+	/** The issued tickets of an order named by their numbers. */
+	private JSONArray tickets(String id, String ticketNos) {
+		JSONObject record = find(id);
+		check("issued".equals(record.get("state")), id + " is " + record.get("state"));
+		List<String> wanted = List.of(String.valueOf(ticketNos).split(","));
+		JSONArray tickets = record.getJSONArray("tickets").stream().map(t -> (JSONObject) t).filter(t -> wanted.contains(t.getString("ticketNo")))
+				.collect(toCollection(JSONArray::new));
+		check(tickets.size() == wanted.size(), "unknown ticket in " + ticketNos);
+		return tickets;
 	}
 
 	private JSONObject seat(String userId) {

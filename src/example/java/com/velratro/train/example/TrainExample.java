@@ -9,7 +9,7 @@ import com.velratro.train.entity.TrainOrderModel;
 import com.velratro.train.service.TrainServiceFactory;
 
 /**
- * Walks one order for two passengers through booking and ticketing,
+ * Walks one order for two passengers through booking, ticketing and the refund of one ticket,
  * against the supplier stand-in (stubs/) listening on supplier.url, and prints the order's log.
  */
 public class TrainExample {
@@ -24,6 +24,10 @@ public class TrainExample {
 		System.out.println("booked and paid " + orderNo + ", confirm: " + orders.confirmOutTicket(orderNo));
 		orders.confirmChuPiaoAnsyNotify(notice(factory, orders.getOrderByorderNo(orderNo).getJkOrderId(), orderNo));
 		System.out.println("issued: " + orders.getOrderStatus(orderNo));
+
+		TrainTuipiaoService refunds = factory.getTuipiaoService();
+		String refundNo = refunds.createTuipiaoOrder(orderNo, new Object[] { "u1" }, "行程取消", 1L, 1);
+		System.out.println("refund " + refundNo + ": " + refunds.updateAsyTuipiao(refundNo));
 
 		factory.getLogService().findListByOrderNo(orderNo).forEach(log -> System.out.println(log.getCreateTime() + " " + log.getContent()));
 	}

@@ -41,4 +41,7 @@ public interface TrainMapper {
 	@Select("SELECT DISTINCT u.userId AS \"userId\", u.userName AS \"userName\", u.idNo AS \"idNo\", u.mobile AS \"mobile\", u.email AS \"email\""
 			+ " FROM train_order o JOIN train_order_users u ON u.orderNo = o.orderNo WHERE o.corporationId = #{cid} AND o.orderFrom = #{orderFrom}")
 	List<Map<String, Object>> historyUsers(@Param("cid") Long cid, @Param("orderFrom") Integer orderFrom);
+
+	@Select("SELECT * FROM train_tuipiao WHERE status = 0 AND createtime >= #{since} ORDER BY id")
+	List<TrainTuipiao> appliedRefundsSince(Date since);
 }

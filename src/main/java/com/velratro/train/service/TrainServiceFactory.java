@@ -21,6 +21,7 @@ public class TrainServiceFactory {
 	private final SupplierClient client;
 	private final TrainOrderLogServiceImpl logService;
 	private final TrainOrderServiceImpl orderService;
+	private final TrainTuipiaoServiceImpl tuipiaoService;
 
 	public TrainServiceFactory(Properties overrides) {
 		Properties settings = new Properties();
@@ -49,6 +50,7 @@ public class TrainServiceFactory {
 		client = new SupplierClient(settings);
 		logService = new TrainOrderLogServiceImpl(dao);
 		orderService = new TrainOrderServiceImpl(dao, client, logService);
+		tuipiaoService = new TrainTuipiaoServiceImpl(dao, client, logService, orderService);
 	}
 
 	public SupplierClient getClient() {
@@ -61,5 +63,9 @@ public class TrainServiceFactory {
 
 	public TrainOrderService getOrderService() {
 		return orderService;
+	}
+
+	public TrainTuipiaoService getTuipiaoService() {
+		return tuipiaoService;
 	}
 }
