@@ -21,60 +21,74 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		super(dao, client, logService, TrainOrder.class);
 	}
 
+	@Override
 	public PageInfo<Map<String, Object>> findApproveOrderPageForMobileBy(int pageSize, int currentPage, String sortStr) {
 		return findApproveOrderPageForMobileBy(pageSize, currentPage, sortStr, null);
 	}
 
+	@Override
 	public PageInfo<Map<String, Object>> findApproveOrderPageForMobileBy(int pageSize, int currentPage, String sortStr, Integer status) {
 		return findPageBy(pageSize, currentPage, sortStr, Map.of("approvestatus", status == null ? 1 : status));
 	}
 
+	@Override
 	public TrainOrderRoute getTicketRoute(String orderNo) {
 		return dao.one(TrainOrderRoute.class, "orderNo", orderNo);
 	}
 
 	/** orsderNo is the digits of a T order number. */
+	@Override
 	public List<TrainOrderRoute> getRouteByorderNo(Long id, Long orsderNo) {
 		return dao.list(TrainOrderRoute.class, "orderNo", "T" + orsderNo, "id", id);
 	}
 
+	@Override
 	public List<TrainOrderUsers> getUserByorderNo(String orderNo) {
 		return dao.list(TrainOrderUsers.class, "orderNo", orderNo);
 	}
 
+	@Override
 	public TrainOrderUsers getUserByorderNoAndUserId(String orderNo, String userId) {
 		return dao.one(TrainOrderUsers.class, "orderNo", orderNo, "userId", userId);
 	}
 
+	@Override
 	public TrainOrderUsers getUserByordernoAndId(String ID) {
 		return dao.one(TrainOrderUsers.class, "id", Long.valueOf(ID));
 	}
 
+	@Override
 	public TrainOrder getOrderByorderNo(String orderNo) {
 		return dao.one(TrainOrder.class, "orderNo", orderNo);
 	}
 
+	@Override
 	public TrainOrder getSigleOrderByOrderNo(Long corporationId, String orderno) {
 		return dao.one(TrainOrder.class, "orderNo", orderno, "corporationId", corporationId);
 	}
 
+	@Override
 	public List<TrainOrder> findOrderListByApplyno(String applyNo) {
 		return dao.list(TrainOrder.class, "applyNo", applyNo);
 	}
 
+	@Override
 	public List<TrainOrder> checkWeiChuPiao() {
 		return dao.list(TrainOrder.class, "status", Arrays.asList(1, 2));
 	}
 
+	@Override
 	public Map<String, Object> getSumUserMoneyByorderNo(String orderNo) {
 		return dao.run(m -> m.sumTicketPrice(orderNo));
 	}
 
+	@Override
 	public Map<String, Object> getOrderStatus(String orderno) {
 		TrainOrder order = getOrderByorderNo(orderno);
 		return new JSONObject().fluentPut("status", order.getStatus()).fluentPut("payStatus", order.getPayStatus()).fluentPut("approvestatus", order.getApprovestatus());
 	}
 
+	@Override
 	public List<TrainOrderDTO> getOrderListByShenQingNo(Map<String, Object> parameter, Long id, List<String> applyNos) {
 		Map<String, Object> where = new HashMap<>(parameter == null ? Map.of() : parameter);
 		where.put("corporationId", id);
@@ -88,42 +102,51 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		}).collect(toList());
 	}
 
+	@Override
 	public List<Map<String, Object>> getHistoryCity(String serverNo, String historyType) {
 		return dao.run(m -> m.historyCity(serverNo, "1".equals(historyType) ? "fromStation" : "toStation"));
 	}
 
+	@Override
 	public List<Map<String, Object>> getHistoryTrainUsers(Long cid, Integer orderfrom) {
 		return dao.run(m -> m.historyUsers(cid, orderfrom));
 	}
 
+	@Override
 	public void updateTrainOrder(TrainOrder currentOrder) {
 		saveOrUpdate(currentOrder);
 	}
 
+	@Override
 	public void update(String orderNo, Long id, int status) {
 		TrainOrder order = dao.one(TrainOrder.class, "orderNo", orderNo, "id", id);
 		order.setStatus(status);
 		change(order, "订单" + STATES[status]);
 	}
 
+	@Override
 	public void updateOrderUser(TrainOrderUsers user) {
 		dao.save(user);
 	}
 
+	@Override
 	public void saveUserList(List<TrainOrderUsers> userlist) {
 		userlist.forEach(this::updateOrderUser);
 	}
 
+	@Override
 	public void updateRoute(TrainOrderRoute route) {
 		dao.save(route);
 	}
 
+	@Override
 	public void updateOrderApproveStatus(String orderNo, Integer status) {
 		TrainOrder order = getOrderByorderNo(orderNo);
 		order.setApprovestatus(status);
 		change(order, "审批状态" + status);
 	}
 
+	@Override
 	public void updateOrderPayStatusByApproveStatus(String orderNo, Integer payStatus, Integer status) {
 		TrainOrder order = getOrderByorderNo(orderNo);
 		if (Objects.equals(order.getApprovestatus(), status)) {
@@ -132,22 +155,27 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		}
 	}
 
+	@Override
 	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask) {
 		return dao.like(orderRemask);
 	}
 
+	@Override
 	public void saveOrUpdateOrderRemark(TrainOrderRemark orderRemark) {
 		dao.save(orderRemark);
 	}
 
+	@Override
 	public List<TrainOrderRemark> getRemarkListByorderNo(String orderno) {
 		return dao.list(TrainOrderRemark.class, "orderNo", orderno);
 	}
 
+	@Override
 	public Integer getRemarkListByOrdernoCount(String orderNo) {
 		return getRemarkListByorderNo(orderNo).size();
 	}
 
+	@Override
 	public OrderResultInfo<Object> checkOrder(TrainOrderModel orderModel) {
 		TrainOrderRoute route = orderModel.getRoute();
 		List<TrainOrderUsers> users = orderModel.getUsers();
@@ -168,11 +196,13 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return result;
 	}
 
+	@Override
 	public String checkSimilarOrder(String[] sendTime, String passengerName, String passengerId, String depDate, String orderNo) {
 		List<String> found = dao.run(m -> m.similarOrders(sendTime, passengerName, passengerId, depDate, orderNo));
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	@Override
 	public Map<String, Object> createTrainOrder(TrainOrderModel otdb) {
 		OrderResultInfo<Object> check = checkOrder(otdb);
 		JSONObject result = new JSONObject().fluentPut("success", check.getSuccess()).fluentPut("msg", check.getMsg());
@@ -187,6 +217,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return result;
 	}
 
+	@Override
 	public String createShougongOrder(TrainOrderModel orderModel, HashMap<String, String> guaobject) {
 		String orderNo = saveModel(orderModel, 6);
 		remark(orderNo, null, guaobject.toString());
@@ -223,6 +254,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		log(order.getOrderNo(), content);
 	}
 
+	@Override
 	public String synTrainOrder(String orderNo) {
 		TrainOrderRoute route = getTicketRoute(orderNo);
 		List<JSONObject> passengers = getUserByorderNo(orderNo).stream()
@@ -246,6 +278,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return "success";
 	}
 
+	@Override
 	public boolean updateAsyCancel(String orderno) {
 		TrainOrder order = getOrderByorderNo(orderno);
 		if (order == null) {
@@ -260,6 +293,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return true;
 	}
 
+	@Override
 	public void sendOrderApprove(TrainOrder order, List<TrainOrderApprove> applist) {
 		for (TrainOrderApprove approve : applist) {
 			approve.setOrderNo(order.getOrderNo());
@@ -273,18 +307,22 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		sendShenpi(order.getOrderNo());
 	}
 
+	@Override
 	public void saveApproveList(List<TrainOrderApprove> savelist) {
 		savelist.forEach(this::saveOrUpdateTrainOrderApprove);
 	}
 
+	@Override
 	public void saveOrUpdateTrainOrderApprove(TrainOrderApprove approve) {
 		dao.save(approve);
 	}
 
+	@Override
 	public List<TrainOrderApprove> getApproveByorderNo(Long corporationId, String orderNo) {
 		return dao.list(TrainOrderApprove.class, "orderNo", orderNo, "corporationId", corporationId);
 	}
 
+	@Override
 	public String sendShenpi(String orderNo) {
 		TrainOrderRoute route = getTicketRoute(orderNo);
 		StringBuilder sent = new StringBuilder();
@@ -295,30 +333,36 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return sent.toString();
 	}
 
+	@Override
 	public void updateAsynOrderAndSendApprove(TrainOrder order, List<TrainOrderUsers> list) {
 		saveOrUpdate(order);
 		saveUserList(list);
 		sendShenpi(order.getOrderNo());
 	}
 
+	@Override
 	public void SynUpdateSendApprove(TrainOrder order) {
 		updateTrainOrder(order);
 		sendShenpi(order.getOrderNo());
 	}
 
+	@Override
 	public void updateOrderApprove(String orderNo, String approveNo, int totalStatus, String remark) {
 		updateNewOrderApprove(orderNo, approveNo, totalStatus, remark);
 	}
 
+	@Override
 	public void updateOrderApproveForSMS(String orderNo, String approveNo, int totalStatus) {
 		updateNewOrderApprove(orderNo, approveNo, totalStatus, null);
 	}
 
+	@Override
 	public void updateNewOrderApproveForSMS(String orderNo, String approveNo, int totalStatus, String remark) {
 		updateNewOrderApprove(orderNo, approveNo, totalStatus, remark);
 	}
 
 	/** One rejection rejects and cancels the order; the last approval pushes it to the supplier. */
+	@Override
 	public int updateNewOrderApprove(String orderNo, String approveNo, int totalStatus, String remark) {
 		TrainOrderApprove approve = dao.one(TrainOrderApprove.class, "orderNo", orderNo, "approveNo", approveNo, "status", 0);
 		if (approve == null) {
@@ -341,24 +385,29 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return 1;
 	}
 
+	@Override
 	public void updateApproveByKefu(TrainOrder order) {
 		for (TrainOrderApprove approve : dao.list(TrainOrderApprove.class, "orderNo", order.getOrderNo(), "status", 0)) {
 			updateNewOrderApprove(order.getOrderNo(), approve.getApproveNo(), 1, "客服代审批");
 		}
 	}
 
+	@Override
 	public void saveOrUpdatePayment(TrainOrderPayment payment) {
 		dao.save(payment);
 	}
 
+	@Override
 	public TrainOrderPayment getPaymentByorderNo(String orderNo, String paytype) {
 		return dao.one(TrainOrderPayment.class, "orderNo", orderNo, "payType", paytype);
 	}
 
+	@Override
 	public TrainOrderPayment findPayMentByOrderNo(String orderNo) {
 		return getPaymentByorderNo(orderNo, null);
 	}
 
+	@Override
 	public void updateOrderPayMent(String orderNo, String platformNo, Integer status, String paystatus) {
 		TrainOrderPayment payment = findPayMentByOrderNo(orderNo);
 		if (payment == null) {
@@ -376,6 +425,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		}
 	}
 
+	@Override
 	public void cancelOrder(String orderNo) {
 		TrainOrder order = getOrderByorderNo(orderNo);
 		if (order.getJkOrderId() == null) {
@@ -386,6 +436,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		}
 	}
 
+	@Override
 	public void cancelOrderAnsyNotify(String shortnotify) {
 		JSONObject notify = JSON.parseObject(shortnotify);
 		TrainOrder order = getOrderByorderNo(notify.getString("orderNo"));
@@ -397,6 +448,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		}
 	}
 
+	@Override
 	public String confirmOutTicket(String orderNo) {
 		TrainOrder order = getOrderByorderNo(orderNo);
 		if (order == null || order.getStatus() != 2) {
@@ -413,6 +465,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return "success";
 	}
 
+	@Override
 	public void confirmChuPiaoAnsyNotify(String notifyData) {
 		JSONObject notify = JSON.parseObject(notifyData);
 		TrainOrder order = getOrderByorderNo(notify.getString("orderNo"));
@@ -434,6 +487,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		sendMsg(order.getOrderNo());
 	}
 
+	@Override
 	public boolean confirmOutTicketNotify(Map<String, Object> notifyParams, String sign) {
 		String notify = signed(notifyParams, sign);
 		if (notify != null) {
@@ -442,24 +496,29 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return notify != null;
 	}
 
+	@Override
 	public void sendMsg(String orderno) {
 		TrainOrder order = getOrderByorderNo(orderno);
 		notify(order.getLinkPhone(), order.getLinkEmail(), "您的火车票订单" + orderno + "（" + trip(getTicketRoute(orderno)) + "）" + STATES[order.getStatus()]);
 	}
 
+	@Override
 	public void sendOvertimeOnpayment(String orderNo) {
 		TrainOrder order = getOrderByorderNo(orderNo);
 		notify(order.getLinkPhone(), order.getLinkEmail(), "您的火车票订单" + orderNo + "尚未支付，超时将自动取消");
 	}
 
+	@Override
 	public String sendMsgSuccess(String orderNo, String useMobile, String useEmail) {
 		return notify(useMobile, useEmail, "火车票订单" + orderNo + "出票成功");
 	}
 
+	@Override
 	public String sendGaiQianMsgSuccess(String orderno, String passengerPhone, String passengerEmail) {
 		return notify(passengerPhone, passengerEmail, "火车票改签单" + orderno + "改签成功");
 	}
 
+	@Override
 	public String sendTuiPiaoMsgSuccess(String orderno, String passengerPhone, String passengerEmail) {
 		return notify(passengerPhone, passengerEmail, "火车票退票单" + orderno + "退票成功");
 	}
@@ -480,10 +539,12 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return route.getTrainNo() + " " + route.getFromStation() + "-" + route.getToStation() + " " + format(route.getDepartTime(), MINUTES);
 	}
 
+	@Override
 	public void bookSeat(String orderNo) {
 		synTrainOrder(orderNo);
 	}
 
+	@Override
 	public void similarTrainOrder(TrainOrder order, String vipSeat) {
 		TrainOrderModel similar = new TrainOrderModel();
 		similar.setOrder(getOrderByorderNo(order.getOrderNo()));
@@ -494,6 +555,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		saveModel(similar, 0);
 	}
 
+	@Override
 	public Map<Long, List<VipTrainOrderModel>> getAllVipOrder(String orderNo) {
 		TrainOrder order = getOrderByorderNo(orderNo);
 		List<TrainOrder> orders = new ArrayList<>(List.of(order));

@@ -22,6 +22,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	/** The railway's rule: free 15 days or more before departure, 5% from 48 hours, 10% from 24, else 20%; to the half yuan, at least 2. */
+	@Override
 	public String getTuipiaoFei(Double aticketprice, String departtime) throws Exception {
 		long left = new SimpleDateFormat(MINUTES).parse(departtime).getTime() - System.currentTimeMillis();
 		if (left < 0) {
@@ -34,6 +35,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	/** type 2 is an involuntary refund, without fee. */
+	@Override
 	public String createTuipiaoOrder(String orderno, Object[] userId, String tuiReason, Long companyId, Integer type) throws Exception {
 		TrainOrder order = orderService.getSigleOrderByOrderNo(companyId, orderno);
 		if (order == null || order.getStatus() != 3) {
@@ -74,6 +76,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	/** Sends an applied refund that the supplier has no refundId for yet. */
+	@Override
 	public String synTuipiao(String orderNo) {
 		TrainTuipiao tuipiao = getOrderByorderNo(orderNo);
 		if (tuipiao.getStatus() != 0 || tuipiao.getJkOdId() != null) {
@@ -86,6 +89,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 		return answer.getBooleanValue("success") ? "success" : answer.getString("msg");
 	}
 
+	@Override
 	public Map<String, String> updateOrderAnsyNotify(String notifyData) {
 		JSONObject notify = JSON.parseObject(notifyData);
 		TrainTuipiao tuipiao = getOrderByorderNo(notify.getString("orderNo"));
@@ -109,6 +113,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	/** Applies the supplier's state of the refund, as its callback would. */
+	@Override
 	public String updateAsyTuipiao(String orderno) {
 		JSONObject answer = client.call("/query", "id", getOrderByorderNo(orderno).getJkOdId());
 		answer.put("orderNo", orderno);
@@ -116,15 +121,18 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 		return updateOrderAnsyNotify(answer.toJSONString()).get("msg");
 	}
 
+	@Override
 	public List<TrainTuipiao> getTpOrderIngByOrderNo(String hours) {
 		long since = System.currentTimeMillis() - (StringUtils.isBlank(hours) ? 2 : Long.parseLong(hours)) * 3600_000L;
 		return dao.run(m -> m.appliedRefundsSince(new Date(since)));
 	}
 
+	@Override
 	public String createShougongOrder(TrainTuipiao rsOrder, TrainOrderModel orderModel) {
 		return String.join("\n", createShougongOrderByPass(rsOrder, orderModel, null));
 	}
 
+	@Override
 	public List<String> createShougongOrderByPass(TrainTuipiao rsOrder, TrainOrderModel orderModel, String outpass) {
 		rsOrder.setStatus(3);
 		saveOrUpdate(rsOrder);
@@ -133,6 +141,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 				"手工退票" + rsOrder.getTOrderno() + " " + u.getUserName() + " " + u.getTicketNo() + StringUtils.defaultString(outpass))).collect(toList());
 	}
 
+	@Override
 	public String updateFaileTuipiao(String tuiNo, String failfreason) {
 		TrainTuipiao tuipiao = getOrderByorderNo(tuiNo);
 		tuipiao.setStatus(2);
@@ -143,6 +152,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	/** With its user and the original order's route. */
+	@Override
 	public TrainTuipiao getOrderByorderNo(String tOrderNo) {
 		TrainTuipiao tuipiao = dao.one(TrainTuipiao.class, "TOrderno", tOrderNo);
 		tuipiao.setTuipiaoUser(dao.one(TrainTuipiaoUser.class, "orderNo", tOrderNo));
@@ -150,14 +160,17 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 		return tuipiao;
 	}
 
+	@Override
 	public List<TrainTuipiao> getOrderByTorderNo(String orderNo) {
 		return dao.list(TrainTuipiao.class, "odOrderno", orderNo);
 	}
 
+	@Override
 	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask) {
 		return orderService.getOrderRemarkList(orderRemask);
 	}
 
+	@Override
 	public void updateTuiPiao(TrainTuipiao tuiOrder) {
 		saveOrUpdate(tuiOrder);
 		if (tuiOrder.getTuipiaoUser() != null) {
@@ -165,10 +178,12 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 		}
 	}
 
+	@Override
 	public void updateTuiUser(TrainTuipiaoUser tuiUser) {
 		saveOrUpdateTuipiaoUser(tuiUser);
 	}
 
+	@Override
 	public void saveOrUpdateTuipiaoUser(TrainTuipiaoUser tuiUser) {
 		dao.save(tuiUser);
 	}
