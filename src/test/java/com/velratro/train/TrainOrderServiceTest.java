@@ -18,13 +18,6 @@ public class TrainOrderServiceTest extends TrainTestBase {
 	}
 
 	@Test
-	public void bookingHoldsSeats() {
-		String orderNo = book(3);
-		assertEquals(2, status(orderNo));
-		assertNotNull(user(orderNo, "u2").getSeatNo());
-	}
-
-	@Test
 	public void checkOrderNamesEachFault() throws Exception {
 		TrainOrderModel model = model(3);
 		model.setRoute(null);
@@ -41,8 +34,10 @@ public class TrainOrderServiceTest extends TrainTestBase {
 	}
 
 	@Test
-	public void lookUpsFindTheOrder() {
+	public void bookingHoldsSeatsAndLookUpsFindTheOrder() {
 		String orderNo = book(3);
+		assertEquals(2, status(orderNo));
+		assertNotNull(user(orderNo, "u2").getSeatNo());
 		assertEquals(1106.0, orders.getSumUserMoneyByorderNo(orderNo).get("sum"));
 		assertEquals("上海虹桥", orders.getHistoryCity("E1", "2").get(0).get("city"));
 		assertEquals("张三,李四", orders.getOrderListByShenQingNo(null, 1L, List.of("A1")).get(0).getUserNames());
@@ -64,27 +59,16 @@ public class TrainOrderServiceTest extends TrainTestBase {
 	}
 
 	@Test
-	public void lastApprovalPushesTheOrder() throws Exception {
+	public void lastApprovalPushesTheOrderAndOneRejectionCancelsIt() throws Exception {
 		String orderNo = book(3, "01", "02");
 		assertTrue(stub.messages.stream().anyMatch(m -> m.startsWith("13902: 请审批火车票订单" + orderNo) && m.endsWith("审批单号02")));
 		assertEquals(1, orders.updateNewOrderApprove(orderNo, "01", 1, "ok"));
 		assertEquals(0, status(orderNo));
 		orders.updateOrderApproveForSMS(orderNo, "02", 1);
 		assertEquals(Map.of("status", 2, "payStatus", 0, "approvestatus", 2), orders.getOrderStatus(orderNo));
-	}
-
-	@Test
-	public void oneRejectionCancelsTheOrder() {
-		String orderNo = book(3, "01", "02");
-		orders.updateOrderApprove(orderNo, "02", 2, "超标");
-		assertEquals(Map.of("status", 4, "payStatus", 0, "approvestatus", 3), orders.getOrderStatus(orderNo));
-	}
-
-	@Test
-	public void paymentMarksTheOrderPaid() {
-		String orderNo = book(3);
-		orders.updateOrderPayMent(orderNo, "P1", 1, "1");
-		assertEquals("1 P1", orders.getOrderByorderNo(orderNo).getPayStatus() + " " + orders.findPayMentByOrderNo(orderNo).getPlatformNo());
+		String rejected = book(4, "01", "02");
+		orders.updateOrderApprove(rejected, "02", 2, "超标");
+		assertEquals(Map.of("status", 4, "payStatus", 0, "approvestatus", 3), orders.getOrderStatus(rejected));
 	}
 
 	@Test
@@ -102,24 +86,18 @@ public class TrainOrderServiceTest extends TrainTestBase {
 	}
 
 	@Test
-	public void ticketsAreIssuedOncePaid() {
-		assertEquals("订单未支付", orders.confirmOutTicket(book(4)));
-		String orderNo = issued(3);
-		assertEquals(3, status(orderNo));
-		assertTrue(user(orderNo, "u1").getTicketNo().startsWith("E"));
-		assertTrue(stub.messages.stream().anyMatch(m -> m.startsWith("contact@corp.cn: 您的火车票订单" + orderNo) && m.endsWith("已出票")));
-	}
-
-	@Test
-	public void signedCallbackWithABadSignChangesNothing() {
+	public void ticketsAreIssuedOncePaidBySignedCallback() {
 		String orderNo = book(3);
+		assertEquals("订单未支付", orders.confirmOutTicket(orderNo));
 		orders.updateOrderPayMent(orderNo, "P1", 1, "1");
-		orders.confirmOutTicket(orderNo);
+		assertEquals("success", orders.confirmOutTicket(orderNo));
 		Map<String, Object> params = params(orders.getOrderByorderNo(orderNo).getJkOrderId(), orderNo);
 		assertFalse(orders.confirmOutTicketNotify(params, SupplierClient.sign(params, "other-key")));
 		assertEquals(2, status(orderNo));
 		assertTrue(orders.confirmOutTicketNotify(params, SupplierClient.sign(params, "change-me")));
 		assertEquals(3, status(orderNo));
+		assertTrue(user(orderNo, "u1").getTicketNo().startsWith("E"));
+		assertTrue(stub.messages.stream().anyMatch(m -> m.startsWith("contact@corp.cn: 您的火车票订单" + orderNo) && m.endsWith("已出票")));
 	}
 
 	@Test

@@ -35,7 +35,6 @@ public abstract class TrainTestBase {
 		return (String) orders.createTrainOrder(TrainExample.model(days, approvers)).get("orderNo");
 	}
 
-	/** Booked, paid and issued. */
 	protected String issued(int days) {
 		String orderNo = book(days);
 		orders.updateOrderPayMent(orderNo, "P1", 1, "1");

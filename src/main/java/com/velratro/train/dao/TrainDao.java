@@ -18,7 +18,9 @@ import org.apache.ibatis.session.*;
  * are its simple properties; values always travel as parameters.
  */
 public class TrainDao {
-	private static final List<Class<?>> SIMPLE = Arrays.asList(String.class, Integer.class, Long.class, Double.class, Date.class, Boolean.class);
+	/** The column types of the simple properties, which alone are columns. */
+	private static final Map<Class<?>, String> TYPES = Map.of(String.class, "VARCHAR", Integer.class, "INT", Long.class, "BIGINT", Double.class, "DOUBLE", Date.class, "TIMESTAMP",
+			Boolean.class, "BOOLEAN");
 	private static final Map<Class<?>, List<String>> COLUMNS = new ConcurrentHashMap<>();
 	private final SqlSessionFactory factory;
 
@@ -73,7 +75,6 @@ public class TrainDao {
 		});
 	}
 
-	/** Copies the columns of one bean onto another that has them. */
 	public static <T> T copy(Object from, T to) {
 		MetaObject source = SystemMetaObject.forObject(from), target = SystemMetaObject.forObject(to);
 		for (String c : columns(from.getClass())) {
@@ -94,8 +95,6 @@ public class TrainDao {
 		}
 	}
 
-	// Below: the SQL of TrainMapper's generic statements.
-
 	static String table(Class<?> type) {
 		return type.getSimpleName().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
 	}
@@ -103,11 +102,10 @@ public class TrainDao {
 	static List<String> columns(Class<?> type) {
 		return COLUMNS.computeIfAbsent(type, t -> {
 			MetaClass m = MetaClass.forClass(t, new DefaultReflectorFactory());
-			return Arrays.stream(m.getGetterNames()).filter(p -> m.getGetInvoker(p) instanceof MethodInvoker && m.hasSetter(p) && SIMPLE.contains(m.getGetterType(p))).sorted().collect(toList());
+			return Arrays.stream(m.getGetterNames()).filter(p -> m.getGetInvoker(p) instanceof MethodInvoker && m.hasSetter(p) && TYPES.containsKey(m.getGetterType(p))).sorted().collect(toList());
 		});
 	}
 
-	/** The bean's columns that are set, with their values. */
 	static Map<String, Object> values(Object bean) {
 		MetaObject m = SystemMetaObject.forObject(bean);
 		Map<String, Object> values = new LinkedHashMap<>();
@@ -117,6 +115,13 @@ public class TrainDao {
 			}
 		}
 		return values;
+	}
+
+	public static String create(Map<String, Object> p) {
+		Class<?> type = (Class<?>) p.get("type");
+		MetaClass m = MetaClass.forClass(type, new DefaultReflectorFactory());
+		return "CREATE TABLE IF NOT EXISTS " + table(type) + " (id IDENTITY" + columns(type).stream().filter(c -> !c.equals("id")).map(c -> ", " + c + " " + TYPES.get(m.getGetterType(c)))
+				.collect(joining()) + ")";
 	}
 
 	public static String insert(Object bean) {

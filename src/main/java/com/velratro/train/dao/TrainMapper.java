@@ -10,6 +10,9 @@ import org.apache.ibatis.annotations.*;
  */
 public interface TrainMapper {
 
+	@UpdateProvider(type = TrainDao.class, method = "create")
+	int create(@Param("type") Class<?> type);
+
 	@InsertProvider(type = TrainDao.class, method = "insert")
 	@Options(useGeneratedKeys = true, keyProperty = "id")
 	int insert(Object bean);

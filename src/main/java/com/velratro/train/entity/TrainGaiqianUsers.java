@@ -1,18 +1,14 @@
 package com.velratro.train.entity;
 
+import lombok.*;
+
 /**
  * 改签乘客：orderNo 为改签单号，ticketNo、seatNo、ticketPrice 为新票
  */
+@Data
+@EqualsAndHashCode(callSuper = true)
 public class TrainGaiqianUsers extends TrainOrderUsers {
 	private static final long serialVersionUID = 1L;
 
 	private String oldTicketNo;
-
-	public String getOldTicketNo() {
-		return oldTicketNo;
-	}
-
-	public void setOldTicketNo(String oldTicketNo) {
-		this.oldTicketNo = oldTicketNo;
-	}
 }

@@ -1,10 +1,9 @@
 package com.velratro.train.entity;
 
 import java.io.Serializable;
+import lombok.Data;
 
-/**
- * 订单审批
- */
+@Data
 public class TrainOrderApprove implements Serializable {
 	private static final long serialVersionUID = 1L;
 
@@ -15,60 +14,4 @@ public class TrainOrderApprove implements Serializable {
 	private String approverMobile;
 	private Integer status;
 	private String remark;
-
-	public Long getId() {
-		return id;
-	}
-
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public String getOrderNo() {
-		return orderNo;
-	}
-
-	public void setOrderNo(String orderNo) {
-		this.orderNo = orderNo;
-	}
-
-	public Long getCorporationId() {
-		return corporationId;
-	}
-
-	public void setCorporationId(Long corporationId) {
-		this.corporationId = corporationId;
-	}
-
-	public String getApproveNo() {
-		return approveNo;
-	}
-
-	public void setApproveNo(String approveNo) {
-		this.approveNo = approveNo;
-	}
-
-	public String getApproverMobile() {
-		return approverMobile;
-	}
-
-	public void setApproverMobile(String approverMobile) {
-		this.approverMobile = approverMobile;
-	}
-
-	public Integer getStatus() {
-		return status;
-	}
-
-	public void setStatus(Integer status) {
-		this.status = status;
-	}
-
-	public String getRemark() {
-		return remark;
-	}
-
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
 }

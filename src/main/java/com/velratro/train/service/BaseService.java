@@ -42,7 +42,6 @@ abstract class BaseService<T> {
 		return dao.delete(type, id);
 	}
 
-	/** pageSize first, unlike the EmpLevel pages. */
 	public PageInfo<Map<String, Object>> findPageBy(int pageSize, int currentPage, String sortStr, Map<String, Object> parameter) {
 		return dao.page(type, currentPage, pageSize, sortStr, parameter);
 	}

@@ -26,12 +26,10 @@ public class SupplierClient {
 		msgUrl = settings.getProperty("msg.url");
 	}
 
-	/** Posts the name, value pairs to the supplier's path. */
 	public JSONObject call(String path, Object... form) {
 		return post(url + path, form);
 	}
 
-	/** Sends one SMS or mail. */
 	public JSONObject sendMsg(String to, String content) {
 		return post(msgUrl, "to", to, "content", content);
 	}

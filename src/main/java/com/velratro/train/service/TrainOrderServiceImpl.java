@@ -1,7 +1,6 @@
 package com.velratro.train.service;
 
-import static java.util.stream.Collectors.joining;
-import static java.util.stream.Collectors.toList;
+import static java.util.stream.Collectors.*;
 
 import java.util.*;
 
@@ -224,7 +223,6 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return orderNo;
 	}
 
-	/** Saves the model's order, route and passengers as new rows under a new number. */
 	private String saveModel(TrainOrderModel model, int status) {
 		TrainOrder order = model.getOrder();
 		order.setId(null);
@@ -565,16 +563,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		Map<Long, List<VipTrainOrderModel>> result = new LinkedHashMap<>();
 		for (TrainOrder o : orders) {
 			TrainOrderRoute route = getTicketRoute(o.getOrderNo());
-			result.put(o.getId(), getUserByorderNo(o.getOrderNo()).stream().map(user -> {
-				VipTrainOrderModel vip = new VipTrainOrderModel();
-				vip.setUserName(user.getUserName());
-				vip.setTrainNo(route.getTrainNo());
-				vip.setSeatType(route.getSeatType());
-				vip.setSeatNo(user.getSeatNo());
-				vip.setTicketPrice(user.getTicketPrice());
-				vip.setStatus(user.getStatus());
-				return vip;
-			}).collect(toList()));
+			result.put(o.getId(), getUserByorderNo(o.getOrderNo()).stream().map(user -> TrainDao.copy(user, TrainDao.copy(route, new VipTrainOrderModel()))).collect(toList()));
 		}
 		return result;
 	}

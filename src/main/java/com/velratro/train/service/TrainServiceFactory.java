@@ -6,9 +6,10 @@ import java.util.Properties;
 import com.github.pagehelper.PageInterceptor;
 import com.velratro.train.api.*;
 import com.velratro.train.dao.*;
+import com.velratro.train.entity.*;
+import lombok.Getter;
 import org.apache.ibatis.datasource.pooled.PooledDataSource;
 import org.apache.ibatis.io.Resources;
-import org.apache.ibatis.jdbc.ScriptRunner;
 import org.apache.ibatis.mapping.Environment;
 import org.apache.ibatis.session.*;
 import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
@@ -17,11 +18,15 @@ import org.apache.ibatis.transaction.jdbc.JdbcTransactionFactory;
  * Builds the database, the supplier client and the services from train.properties on the
  * classpath, overridden by the caller's settings.
  */
+@Getter
 public class TrainServiceFactory {
+	private static final Class<?>[] TABLES = { TrainOrder.class, TrainOrderRoute.class, TrainOrderUsers.class, TrainOrderPayment.class, TrainOrderApprove.class,
+			TrainOrderRemark.class, TrainOrderLog.class, TrainTuipiao.class, TrainTuipiaoUser.class, TrainGaiqianOrder.class, TrainGaiqianRoute.class,
+			TrainGaiqianUsers.class, TrainGaiqianTuipiao.class, TrainGaiqianTuipiaoUser.class };
 	private final SupplierClient client;
-	private final TrainOrderLogServiceImpl logService;
-	private final TrainOrderServiceImpl orderService;
-	private final TrainTuipiaoServiceImpl tuipiaoService;
+	private final TrainOrderLogService logService;
+	private final TrainOrderService orderService;
+	private final TrainTuipiaoService tuipiaoService;
 
 	public TrainServiceFactory(Properties overrides) {
 		Properties settings = new Properties();
@@ -37,35 +42,13 @@ public class TrainServiceFactory {
 		pageInterceptor.setProperties(new Properties());
 		configuration.addInterceptor(pageInterceptor);
 		configuration.addMapper(TrainMapper.class);
-		SqlSessionFactory sessions = new SqlSessionFactoryBuilder().build(configuration);
-		try (SqlSession session = sessions.openSession(true); Reader schema = Resources.getResourceAsReader("schema.sql")) {
-			ScriptRunner runner = new ScriptRunner(session.getConnection());
-			runner.setLogWriter(null);
-			runner.setStopOnError(true);
-			runner.runScript(schema);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+		TrainDao dao = new TrainDao(new SqlSessionFactoryBuilder().build(configuration));
+		for (Class<?> table : TABLES) {
+			dao.run(m -> m.create(table));
 		}
-		TrainDao dao = new TrainDao(sessions);
 		client = new SupplierClient(settings);
 		logService = new TrainOrderLogServiceImpl(dao);
 		orderService = new TrainOrderServiceImpl(dao, client, logService);
 		tuipiaoService = new TrainTuipiaoServiceImpl(dao, client, logService, orderService);
-	}
-
-	public SupplierClient getClient() {
-		return client;
-	}
-
-	public TrainOrderLogService getLogService() {
-		return logService;
-	}
-
-	public TrainOrderService getOrderService() {
-		return orderService;
-	}
-
-	public TrainTuipiaoService getTuipiaoService() {
-		return tuipiaoService;
 	}
 }
