@@ -55,7 +55,7 @@ public class SupplierStub {
 	}
 
 	private JSONObject answer(String path, Map<String, String> form) {
-		String id = form.get("jkOrderId");
+		String id = form.containsKey("changeId") ? form.get("changeId") : form.get("jkOrderId");
 		JSONObject record;
 		switch (path) {
 		case "/msg":
@@ -65,21 +65,24 @@ public class SupplierStub {
 		case "/order":
 			JSONArray passengers = JSON.parseArray(form.get("passengers"));
 			check(passengers != null && !passengers.isEmpty(), "no passengers");
-			JSONArray seats = passengers.stream().map(p -> seat(((JSONObject) p).getString("userId"))).collect(toCollection(JSONArray::new));
+			JSONArray seats = seats(passengers);
 			return new JSONObject().fluentPut("jkOrderId", record("JK", seats)).fluentPut("tickets", seats);
+		case "/change":
+			return new JSONObject().fluentPut("changeId", record("CH", seats(tickets(id, form.get("ticketNo")))));
 		case "/refund":
 			String refundId = record("RF", tickets(id, form.get("ticketNo")));
 			records.get(refundId).put("state", "refunded");
 			return new JSONObject().fluentPut("refundId", refundId);
 		case "/query":
-			record = find(form.get("id"));
+			record = find(form.get("id"), null);
 			return new JSONObject(record).fluentPut("msg", record.get("state"));
 		case "/confirm":
+		case "/confirmChange":
 		case "/cancel":
-			record = find(id);
-			check("held".equals(record.get("state")), id + " is " + record.get("state"));
-			record.put("state", path.equals("/cancel") ? "cancelled" : "issued");
-			if (path.equals("/confirm")) {
+		case "/cancelChange":
+			record = find(id, "held");
+			record.put("state", path.startsWith("/cancel") ? "cancelled" : "issued");
+			if (path.startsWith("/confirm")) {
 				record.getJSONArray("tickets").forEach(t -> ((JSONObject) t).put("ticketNo", "E" + sequence.incrementAndGet()));
 			}
 			return new JSONObject().fluentPut("msg", record.get("state"));
@@ -90,18 +93,18 @@ public class SupplierStub {
 
 	/** The issued tickets of an order named by their numbers. */
 	private JSONArray tickets(String id, String ticketNos) {
-		JSONObject record = find(id);
-		check("issued".equals(record.get("state")), id + " is " + record.get("state"));
 		List<String> wanted = List.of(String.valueOf(ticketNos).split(","));
-		JSONArray tickets = record.getJSONArray("tickets").stream().map(t -> (JSONObject) t).filter(t -> wanted.contains(t.getString("ticketNo")))
+		JSONArray tickets = find(id, "issued").getJSONArray("tickets").stream().filter(t -> wanted.contains(((JSONObject) t).getString("ticketNo")))
 				.collect(toCollection(JSONArray::new));
 		check(tickets.size() == wanted.size(), "unknown ticket in " + ticketNos);
 		return tickets;
 	}
 
-	private JSONObject seat(String userId) {
-		int n = sequence.incrementAndGet();
-		return new JSONObject().fluentPut("userId", userId).fluentPut("seatNo", String.format("%02d车%03d", 1 + n % 16, n));
+	private JSONArray seats(JSONArray of) {
+		return of.stream().map(p -> {
+			int n = sequence.incrementAndGet();
+			return new JSONObject().fluentPut("userId", ((JSONObject) p).getString("userId")).fluentPut("seatNo", String.format("%02d车%03d", 1 + n % 16, n));
+		}).collect(toCollection(JSONArray::new));
 	}
 
 	/** A new held record of those tickets; returns its id. */
@@ -111,9 +114,10 @@ public class SupplierStub {
 		return id;
 	}
 
-	private JSONObject find(String id) {
+	private JSONObject find(String id, String state) {
 		JSONObject record = records.get(String.valueOf(id));
 		check(record != null, "unknown id " + id);
+		check(state == null || state.equals(record.get("state")), id + " is " + record.get("state"));
 		return record;
 	}
 

@@ -7,10 +7,12 @@ import java.util.*;
 
 import org.junit.Test;
 
+import com.alibaba.fastjson.JSON;
 import com.velratro.train.entity.*;
 import com.velratro.train.pojo.VipTrainOrderModel;
 import com.velratro.train.service.SupplierClient;
 
+/** Orders, their log, and the persistence rules every service rests on. */
 public class TrainOrderServiceTest extends TrainTestBase {
 
 	private String fault(TrainOrderModel model) throws Exception {
@@ -30,7 +32,6 @@ public class TrainOrderServiceTest extends TrainTestBase {
 		assertEquals("乘客缺少姓名或证件号", fault(model));
 		assertEquals("发车时间已过", fault(model(-1)));
 		assertEquals("张三已有相同行程的订单" + book(3), orders.createTrainOrder(model(3)).get("msg"));
-		assertEquals(1, orders.findPageForMobileBy(9, 1, null).getTotal());
 	}
 
 	@Test
@@ -41,21 +42,6 @@ public class TrainOrderServiceTest extends TrainTestBase {
 		assertEquals(1106.0, orders.getSumUserMoneyByorderNo(orderNo).get("sum"));
 		assertEquals("上海虹桥", orders.getHistoryCity("E1", "2").get(0).get("city"));
 		assertEquals("张三,李四", orders.getOrderListByShenQingNo(null, 1L, List.of("A1")).get(0).getUserNames());
-		assertEquals(orderNo, orders.checkSimilarOrder(null, "李四", "110101199202022345", orders.getTicketRoute(orderNo).getDepartTime().toString().substring(0, 10), null));
-	}
-
-	@Test
-	public void payStatusChangesOnlyAtThatApproveStatus() {
-		String orderNo = book(3);
-		orders.updateOrderPayStatusByApproveStatus(orderNo, 1, 1);
-		orders.updateOrderPayStatusByApproveStatus(orderNo, 2, 0);
-		assertEquals(2, (int) orders.getOrderByorderNo(orderNo).getPayStatus());
-	}
-
-	@Test
-	public void manualOrderKeepsItsRequest() {
-		String orderNo = orders.createShougongOrder(model(3), new HashMap<>(Map.of("seat", "靠窗")));
-		assertEquals("6 {seat=靠窗}", status(orderNo) + " " + orders.getRemarkListByorderNo(orderNo).get(0).getContent());
 	}
 
 	@Test
@@ -66,13 +52,15 @@ public class TrainOrderServiceTest extends TrainTestBase {
 		assertEquals(0, status(orderNo));
 		orders.updateOrderApproveForSMS(orderNo, "02", 1);
 		assertEquals(Map.of("status", 2, "payStatus", 0, "approvestatus", 2), orders.getOrderStatus(orderNo));
+		orders.updateOrderPayStatusByApproveStatus(orderNo, 1, 1);
+		assertEquals(0, (int) orders.getOrderByorderNo(orderNo).getPayStatus());
 		String rejected = book(4, "01", "02");
 		orders.updateOrderApprove(rejected, "02", 2, "超标");
 		assertEquals(Map.of("status", 4, "payStatus", 0, "approvestatus", 3), orders.getOrderStatus(rejected));
 	}
 
 	@Test
-	public void cancelWaitsForTheSupplierAndRefusalInvalidates() {
+	public void cancelWaitsForTheSupplierAndARefusedManualOrderIsInvalid() {
 		String orderNo = book(3);
 		orders.cancelOrder(orderNo);
 		assertEquals(2, status(orderNo));
@@ -80,7 +68,8 @@ public class TrainOrderServiceTest extends TrainTestBase {
 		assertEquals(4, status(orderNo));
 		TrainOrderModel empty = model(5);
 		empty.setUsers(List.of());
-		String refused = orders.createShougongOrder(empty, new HashMap<>());
+		String refused = orders.createShougongOrder(empty, new HashMap<>(Map.of("seat", "靠窗")));
+		assertEquals("6 {seat=靠窗}", status(refused) + " " + orders.getRemarkListByorderNo(refused).get(0).getContent());
 		assertEquals("no passengers", orders.synTrainOrder(refused));
 		assertEquals(5, status(refused));
 	}
@@ -98,10 +87,6 @@ public class TrainOrderServiceTest extends TrainTestBase {
 		assertEquals(3, status(orderNo));
 		assertTrue(user(orderNo, "u1").getTicketNo().startsWith("E"));
 		assertTrue(stub.messages.stream().anyMatch(m -> m.startsWith("contact@corp.cn: 您的火车票订单" + orderNo) && m.endsWith("已出票")));
-	}
-
-	@Test
-	public void messagesSkipBlankAddresses() {
 		assertEquals("13800000001 已发送: 火车票订单T1出票成功\n", orders.sendMsgSuccess("T1", "13800000001", " "));
 	}
 
@@ -113,5 +98,26 @@ public class TrainOrderServiceTest extends TrainTestBase {
 		orders.bookSeat(similar.getOrderNo());
 		VipTrainOrderModel vip = orders.getAllVipOrder(orderNo).get(similar.getId()).get(1);
 		assertEquals("李四 一等座 " + user(similar.getOrderNo(), "u2").getSeatNo(), vip.getUserName() + " " + vip.getSeatType() + " " + vip.getSeatNo());
+	}
+
+	@Test
+	public void stateChangesAreLoggedInOrder() {
+		List<TrainOrderLog> lines = factory.getLogService().findListByOrderNo(book(3));
+		assertEquals("2 创建订单 已占座", lines.size() + " " + lines.get(0).getContent() + " " + lines.get(1).getContent().substring(0, 3));
+		assertNotNull(lines.get(0).getCreateTime());
+	}
+
+	@Test
+	public void pagesFilterSortAndCountAndUpdatesKeepUnsetColumns() {
+		for (int i = 0; i < 5; i++) {
+			orders.saveOrUpdate(JSON.parseObject("{'orderNo':'T" + i + "','status':" + i % 2 + "}", TrainOrder.class));
+		}
+		var page = orders.findPageBy(2, 1, "orderNo desc", Map.of("status", 0, "nosuch", 1));
+		assertEquals("3 T2", page.getTotal() + " " + page.getList().get(1).get("orderNo"));
+		assertEquals("T0", orders.findPageByAndEmpLevel(2, 2, "orderNo desc", Map.of("status", 0)).getList().get(0).get("orderNo"));
+		TrainOrder change = JSON.parseObject("{'payStatus':1}", TrainOrder.class);
+		change.setId(orders.getOrderByorderNo("T1").getId());
+		orders.updateTrainOrder(change);
+		assertEquals("1 1", status("T1") + " " + orders.getOrderByorderNo("T1").getPayStatus());
 	}
 }

@@ -6,8 +6,8 @@ import java.util.*;
 import org.junit.Before;
 
 import com.alibaba.fastjson.JSON;
-import com.velratro.train.api.TrainOrderService;
-import com.velratro.train.entity.TrainOrderUsers;
+import com.velratro.train.api.*;
+import com.velratro.train.entity.*;
 import com.velratro.train.example.TrainExample;
 import com.velratro.train.service.TrainServiceFactory;
 
@@ -18,6 +18,8 @@ public abstract class TrainTestBase {
 	protected static SupplierStub stub;
 	protected TrainServiceFactory factory;
 	protected TrainOrderService orders;
+	protected TrainTuipiaoService refunds;
+	protected TrainGaiqianOrderService changes;
 
 	@Before
 	public void createFactory() throws IOException {
@@ -28,6 +30,8 @@ public abstract class TrainTestBase {
 		settings.setProperty("msg.url", "http://127.0.0.1:" + stub.port() + "/msg");
 		factory = new TrainServiceFactory(settings);
 		orders = factory.getOrderService();
+		refunds = factory.getTuipiaoService();
+		changes = factory.getGaiqianService();
 	}
 
 	/** The example's order departing in that many days, booked without approval. */
@@ -60,5 +64,22 @@ public abstract class TrainTestBase {
 		Map<String, Object> params = new HashMap<>(JSON.parseObject(notice(id, orderNo)));
 		params.put("tickets", JSON.toJSONString(params.get("tickets")));
 		return params;
+	}
+
+	protected TrainGaiqianOrder gaiqian(String gqNo) {
+		return changes.getOrderByorderNo(gqNo);
+	}
+
+	/** A change of those passengers to G2 in five days at that price. */
+	protected String change(String orderNo, double price, String... userIds) throws Exception {
+		TrainGaiqianRoute route = JSON.parseObject("{'trainNo':'G2','ticketPrice':" + price + ",'departTime':" + (System.currentTimeMillis() + 5 * 86400_000L) + "}", TrainGaiqianRoute.class);
+		return changes.buildGaiQianOrder(Arrays.stream(userIds).map(id -> JSON.parseObject("{'userId':'" + id + "'}", TrainGaiqianUsers.class)).toList(), route, orderNo, "corp", 1L, 1);
+	}
+
+	/** u1 to G2 at 600, seats held. */
+	protected String held(String orderNo) throws Exception {
+		String gqNo = change(orderNo, 600, "u1");
+		changes.SynTraingaiqianData(gqNo);
+		return gqNo;
 	}
 }

@@ -7,19 +7,14 @@ import java.util.*;
 
 import org.junit.Test;
 
-import com.velratro.train.api.TrainTuipiaoService;
 import com.velratro.train.entity.*;
 
 public class TrainTuipiaoServiceTest extends TrainTestBase {
 	private static final long DAY = 24 * 60;
 
-	private TrainTuipiaoService refunds() {
-		return factory.getTuipiaoService();
-	}
-
 	/** The fee for that price, departing that many minutes from now. */
 	private String fee(double price, long minutes) throws Exception {
-		return refunds().getTuipiaoFei(price, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60000)));
+		return refunds.getTuipiaoFei(price, new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + minutes * 60000)));
 	}
 
 	@Test
@@ -31,33 +26,28 @@ public class TrainTuipiaoServiceTest extends TrainTestBase {
 	}
 
 	@Test
-	public void refundIsMadeForTicketedPassengersOnly() throws Exception {
+	public void ticketedPassengersAreRefundedAndTheResultApplied() throws Exception {
 		String orderNo = issued(3);
-		assertThrows(Exception.class, () -> refunds().createTuipiaoOrder(orderNo, new Object[] { "u1", "u9" }, "r", 1L, 1));
-		assertTrue(refunds().getOrderByTorderNo(orderNo).isEmpty());
-		TrainTuipiao refund = refunds().getOrderByorderNo(refunds().createTuipiaoOrder(orderNo, new Object[] { "u1" }, "行程取消", 1L, 1));
-		assertEquals("525.5 G1 2", refund.getTuipiaoUser().getTuiMoney() + " " + refund.getOrderRoute().getTrainNo() + " " + user(orderNo, "u1").getStatus());
-	}
-
-	@Test
-	public void refundResultIsApplied() throws Exception {
-		String orderNo = issued(3);
-		String[] refundNos = refunds().createTuipiaoOrder(orderNo, new Object[] { "u1", "u2" }, "停运", 1L, 2).split(",");
-		assertEquals(2, refunds().getTpOrderIngByOrderNo(null).size());
-		assertEquals("退票成功", refunds().updateAsyTuipiao(refundNos[0]));
-		assertEquals("3 553.0", user(orderNo, "u1").getStatus() + " " + refunds().getOrderByorderNo(refundNos[0]).getTuipiaoUser().getTuiMoney());
-		refunds().updateOrderAnsyNotify("{'orderNo':'" + refundNos[1] + "','success':false,'msg':'已取纸质票'}");
-		assertEquals("已取纸质票", refunds().getOrderByorderNo(refundNos[1]).getFailReason());
+		assertThrows(Exception.class, () -> refunds.createTuipiaoOrder(orderNo, new Object[] { "u1", "u9" }, "r", 1L, 1));
+		assertTrue(refunds.getOrderByTorderNo(orderNo).isEmpty());
+		String[] refundNos = refunds.createTuipiaoOrder(orderNo, new Object[] { "u1", "u2" }, "行程取消", 1L, 1).split(",");
+		TrainTuipiao refund = refunds.getOrderByorderNo(refundNos[0]);
+		assertEquals("525.5 G1 2 2", refund.getTuipiaoUser().getTuiMoney() + " " + refund.getOrderRoute().getTrainNo() + " " + user(orderNo, "u1").getStatus() + " "
+				+ refunds.getTpOrderIngByOrderNo(null).size());
+		assertEquals("退票成功", refunds.updateAsyTuipiao(refundNos[0]));
+		assertEquals(3, (int) user(orderNo, "u1").getStatus());
+		refunds.updateOrderAnsyNotify("{'orderNo':'" + refundNos[1] + "','success':false,'msg':'已取纸质票'}");
+		assertEquals("已取纸质票", refunds.getOrderByorderNo(refundNos[1]).getFailReason());
 	}
 
 	@Test
 	public void manualAndFailedRefundsFileRequests() throws Exception {
 		String orderNo = issued(3);
-		TrainTuipiao refund = refunds().getOrderByorderNo(refunds().createTuipiaoOrder(orderNo, new Object[] { "u2" }, "r", 1L, 1));
+		TrainTuipiao refund = refunds.getOrderByorderNo(refunds.createTuipiaoOrder(orderNo, new Object[] { "u2" }, "r", 1L, 2));
 		TrainOrderModel model = new TrainOrderModel();
 		model.setTuiuser(List.of(refund.getTuipiaoUser()));
-		assertTrue(refunds().createShougongOrderByPass(refund, model, " 已核").get(0).endsWith("李四 " + refund.getOdPiaohao() + " 已核"));
-		refunds().updateFaileTuipiao(refund.getTOrderno(), "超时");
-		assertEquals("2 2", refunds().getById(refund.getId()).getStatus() + " " + orders.getRemarkListByOrdernoCount(orderNo));
+		assertTrue(refunds.createShougongOrderByPass(refund, model, " 已核").get(0).endsWith("李四 " + refund.getOdPiaohao() + " 已核"));
+		refunds.updateFaileTuipiao(refund.getTOrderno(), "超时");
+		assertEquals("2 2 553.0", refunds.getById(refund.getId()).getStatus() + " " + orders.getRemarkListByOrdernoCount(orderNo) + " " + refund.getTuipiaoUser().getTuiMoney());
 	}
 }

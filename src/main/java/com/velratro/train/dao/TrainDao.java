@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.stream.IntStream;
 
+import com.alibaba.fastjson.JSONObject;
 import com.github.pagehelper.*;
 import org.apache.ibatis.reflection.*;
 import org.apache.ibatis.reflection.invoker.MethodInvoker;
@@ -41,10 +42,9 @@ public class TrainDao {
 	}
 
 	public <T> List<T> list(Class<T> type, Map<String, ?> where) {
-		return run(m -> m.find(type, where)).stream().map(row -> bean(type, row)).collect(toList());
+		return run(m -> m.find(type, where)).stream().map(row -> new JSONObject(row).toJavaObject(type)).collect(toList());
 	}
 
-	/** Filters as column, value pairs. */
 	public <T> List<T> list(Class<T> type, Object... filter) {
 		Map<String, Object> where = new HashMap<>();
 		for (int i = 0; i < filter.length; i += 2) {
@@ -85,16 +85,6 @@ public class TrainDao {
 		return to;
 	}
 
-	private static <T> T bean(Class<T> type, Map<String, Object> row) {
-		try {
-			T bean = type.getDeclaredConstructor().newInstance();
-			row.forEach(SystemMetaObject.forObject(bean)::setValue);
-			return bean;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	static String table(Class<?> type) {
 		return type.getSimpleName().replaceAll("([a-z])([A-Z])", "$1_$2").toLowerCase();
 	}
@@ -120,8 +110,8 @@ public class TrainDao {
 	public static String create(Map<String, Object> p) {
 		Class<?> type = (Class<?>) p.get("type");
 		MetaClass m = MetaClass.forClass(type, new DefaultReflectorFactory());
-		return "CREATE TABLE IF NOT EXISTS " + table(type) + " (id IDENTITY" + columns(type).stream().filter(c -> !c.equals("id")).map(c -> ", " + c + " " + TYPES.get(m.getGetterType(c)))
-				.collect(joining()) + ")";
+		return "CREATE TABLE IF NOT EXISTS " + table(type) + " (" + columns(type).stream().map(c -> c + " " + (c.equals("id") ? "IDENTITY" : TYPES.get(m.getGetterType(c))))
+				.collect(joining(", ")) + ")";
 	}
 
 	public static String insert(Object bean) {

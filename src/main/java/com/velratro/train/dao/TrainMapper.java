@@ -47,4 +47,7 @@ public interface TrainMapper {
 
 	@Select("SELECT * FROM train_tuipiao WHERE status = 0 AND createtime >= #{since} ORDER BY id")
 	List<TrainTuipiao> appliedRefundsSince(Date since);
+
+	@Select("SELECT * FROM train_gaiqian_order WHERE status = 1 AND lastConfirmTime < #{now} ORDER BY id")
+	List<TrainGaiqianOrder> overdueChanges(Date now);
 }

@@ -8,7 +8,5 @@ import lombok.*;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class TrainGaiqianUsers extends TrainOrderUsers {
-	private static final long serialVersionUID = 1L;
-
 	private String oldTicketNo;
 }

@@ -6,8 +6,6 @@ import lombok.Data;
 
 @Data
 public class TrainOrderLog implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private Long id;
 	private String orderNo;
 	private String content;

@@ -8,8 +8,6 @@ import lombok.Data;
  */
 @Data
 public class TrainOrderRemark implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private Long id;
 	private String orderNo;
 	private String relatedNo;

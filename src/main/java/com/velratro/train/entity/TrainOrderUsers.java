@@ -5,8 +5,6 @@ import lombok.Data;
 
 @Data
 public class TrainOrderUsers implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private Long id;
 	private String orderNo;
 	private String userId;

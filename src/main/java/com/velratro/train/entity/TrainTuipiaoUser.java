@@ -8,8 +8,6 @@ import lombok.*;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class TrainTuipiaoUser extends TrainOrderUsers {
-	private static final long serialVersionUID = 1L;
-
 	private Double tuiFee;
 	private Double tuiMoney;
 }

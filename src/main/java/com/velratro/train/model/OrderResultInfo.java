@@ -1,15 +1,15 @@
 package com.velratro.train.model;
 
 import java.io.Serializable;
-import lombok.Data;
+import lombok.*;
 
 /**
  * 下单检查结果
  */
 @Data
+@AllArgsConstructor
+@NoArgsConstructor
 public class OrderResultInfo<T> implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private Boolean success;
 	private String msg;
 	private T data;

@@ -8,8 +8,6 @@ import lombok.Data;
  */
 @Data
 public class VipTrainOrderModel implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private String userName;
 	private String trainNo;
 	private String seatType;

@@ -3,6 +3,7 @@ package com.velratro.train.service;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 
 import com.alibaba.fastjson.*;
 import com.github.pagehelper.PageInfo;
@@ -11,7 +12,7 @@ import com.velratro.train.dao.TrainDao;
 import com.velratro.train.entity.*;
 
 /**
- * What the order and refund services share: keeping and paging their entity T, the supplier,
+ * What the services share: keeping and paging their entity T, the supplier,
  * order numbers, the order log and manual requests.
  */
 abstract class BaseService<T> {
@@ -58,7 +59,7 @@ abstract class BaseService<T> {
 		return findPageBy(pageSize, currentPage, sortStr, null);
 	}
 
-	/** A new order number: T order, TP refund. */
+	/** A new order number: T order, TP refund, GQ change, GT change refund. */
 	static String newNo(String prefix) {
 		return prefix + SEQUENCE.incrementAndGet();
 	}
@@ -86,8 +87,33 @@ abstract class BaseService<T> {
 		return content;
 	}
 
+	protected void passenger(String orderNo, String userId, int status) {
+		TrainOrderUsers passenger = dao.one(TrainOrderUsers.class, "orderNo", orderNo, "userId", userId);
+		passenger.setStatus(status);
+		dao.save(passenger);
+	}
+
 	static List<JSONObject> tickets(JSONObject notify) {
 		JSONArray tickets = notify.getJSONArray("tickets");
 		return tickets == null ? Collections.emptyList() : tickets.toJavaList(JSONObject.class);
+	}
+
+	/** The callback that the supplier's state of id stands for: a success when it is in that state. */
+	protected String query(String id, String orderNo, String state) {
+		JSONObject answer = client.call("/query", "id", id);
+		answer.put("orderNo", orderNo);
+		answer.put("success", answer.getBooleanValue("success") && state.equals(answer.getString("state")));
+		return answer.toJSONString();
+	}
+
+	/** Applies the callback of signed parameters (tickets as one JSON string); false on a bad sign. */
+	protected boolean signed(Map<String, Object> params, String sign, Consumer<String> apply) {
+		if (!client.checkSign(params, sign)) {
+			return false;
+		}
+		JSONObject notify = new JSONObject(new HashMap<>(params));
+		notify.put("tickets", JSON.parseArray(String.valueOf(params.get("tickets"))));
+		apply.accept(notify.toJSONString());
+		return true;
 	}
 }

@@ -92,13 +92,8 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		Map<String, Object> where = new HashMap<>(parameter == null ? Map.of() : parameter);
 		where.put("corporationId", id);
 		where.put("applyNo", applyNos);
-		return dao.list(TrainOrder.class, where).stream().map(order -> {
-			TrainOrderDTO dto = new TrainOrderDTO();
-			dto.setOrder(order);
-			dto.setRoute(getTicketRoute(order.getOrderNo()));
-			dto.setUserNames(getUserByorderNo(order.getOrderNo()).stream().map(TrainOrderUsers::getUserName).collect(joining(",")));
-			return dto;
-		}).collect(toList());
+		return dao.list(TrainOrder.class, where).stream().map(order -> new TrainOrderDTO(order, getTicketRoute(order.getOrderNo()),
+				getUserByorderNo(order.getOrderNo()).stream().map(TrainOrderUsers::getUserName).collect(joining(",")))).collect(toList());
 	}
 
 	@Override
@@ -189,10 +184,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 				fault = user.getUserName() + "已有相同行程的订单" + fault;
 			}
 		}
-		OrderResultInfo<Object> result = new OrderResultInfo<>();
-		result.setSuccess(fault == null);
-		result.setMsg(fault == null ? "success" : fault);
-		return result;
+		return new OrderResultInfo<>(fault == null, fault == null ? "success" : fault, null);
 	}
 
 	@Override
@@ -487,11 +479,7 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 
 	@Override
 	public boolean confirmOutTicketNotify(Map<String, Object> notifyParams, String sign) {
-		String notify = signed(notifyParams, sign);
-		if (notify != null) {
-			confirmChuPiaoAnsyNotify(notify);
-		}
-		return notify != null;
+		return signed(notifyParams, sign, this::confirmChuPiaoAnsyNotify);
 	}
 
 	@Override
@@ -566,15 +554,5 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 			result.put(o.getId(), getUserByorderNo(o.getOrderNo()).stream().map(user -> TrainDao.copy(user, TrainDao.copy(route, new VipTrainOrderModel()))).collect(toList()));
 		}
 		return result;
-	}
-
-	/** The callback JSON of signed parameters (tickets as one JSON string), or null on a bad sign. */
-	private String signed(Map<String, Object> params, String sign) {
-		if (!client.checkSign(params, sign)) {
-			return null;
-		}
-		JSONObject notify = new JSONObject(new HashMap<>(params));
-		notify.put("tickets", JSON.parseArray(String.valueOf(params.get("tickets"))));
-		return notify.toJSONString();
 	}
 }

@@ -27,6 +27,7 @@ public class TrainServiceFactory {
 	private final TrainOrderLogService logService;
 	private final TrainOrderService orderService;
 	private final TrainTuipiaoService tuipiaoService;
+	private final TrainGaiqianOrderService gaiqianService;
 
 	public TrainServiceFactory(Properties overrides) {
 		Properties settings = new Properties();
@@ -50,5 +51,6 @@ public class TrainServiceFactory {
 		logService = new TrainOrderLogServiceImpl(dao);
 		orderService = new TrainOrderServiceImpl(dao, client, logService);
 		tuipiaoService = new TrainTuipiaoServiceImpl(dao, client, logService, orderService);
+		gaiqianService = new TrainGaiqianOrderServiceImpl(dao, client, logService, orderService);
 	}
 }

@@ -100,9 +100,7 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 			tuipiao.setRealTuiTime(new Date());
 			tickets(notify).stream().map(t -> t.getDouble("tuiMoney")).filter(Objects::nonNull).findFirst().ifPresent(user::setTuiMoney);
 			saveOrUpdateTuipiaoUser(user);
-			TrainOrderUsers passenger = orderService.getUserByorderNoAndUserId(tuipiao.getOdOrderno(), user.getUserId());
-			passenger.setStatus(3);
-			orderService.updateOrderUser(passenger);
+			passenger(tuipiao.getOdOrderno(), user.getUserId(), 3);
 			orderService.sendTuiPiaoMsgSuccess(tuipiao.getTOrderno(), user.getMobile(), user.getEmail());
 		} else {
 			tuipiao.setFailReason(notify.getString("msg"));
@@ -112,13 +110,9 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 		return Map.of("success", String.valueOf(success), "orderNo", tuipiao.getTOrderno(), "msg", success ? "退票成功" : "退票失败");
 	}
 
-	/** Applies the supplier's state of the refund, as its callback would. */
 	@Override
 	public String updateAsyTuipiao(String orderno) {
-		JSONObject answer = client.call("/query", "id", getOrderByorderNo(orderno).getJkOdId());
-		answer.put("orderNo", orderno);
-		answer.put("success", answer.getBooleanValue("success") && "refunded".equals(answer.getString("state")));
-		return updateOrderAnsyNotify(answer.toJSONString()).get("msg");
+		return updateOrderAnsyNotify(query(getOrderByorderNo(orderno).getJkOdId(), orderno, "refunded")).get("msg");
 	}
 
 	@Override
