@@ -8,10 +8,11 @@ import java.util.*;
 import org.junit.Test;
 
 import com.alibaba.fastjson.JSON;
+import com.velratro.train.api.TrainGaiqianTuipiaoService;
 import com.velratro.train.entity.*;
 import com.velratro.train.service.SupplierClient;
 
-/** Ticket changes. */
+/** Ticket changes and the refunds of changed tickets. */
 public class TrainGaiqianOrderServiceTest extends TrainTestBase {
 
 	private String checkTime(long departIn) throws Exception {
@@ -40,8 +41,11 @@ public class TrainGaiqianOrderServiceTest extends TrainTestBase {
 	}
 
 	@Test
-	public void signedConfirmationGivesTheNewTickets() throws Exception {
+	public void signedConfirmationGivesTheNewTicketsWhichAreThenRefunded() throws Exception {
+		TrainGaiqianTuipiaoService refunds = factory.getGaiqianTuipiaoService();
 		String orderNo = issued(3), gqNo = held(orderNo);
+		assertEquals("改签单" + gqNo + "未完成改签", refunds.createGqTuipiao(gqNo, "r", 9L));
+		assertNull(refunds.getorderNoByGqOrderNO(gqNo));
 		changes.confirmGaiqian(gqNo);
 		Map<String, Object> params = params(gaiqian(gqNo).getJkOrderid(), gqNo);
 		assertFalse(changes.confirmGaiQianClNotify(params, SupplierClient.sign(params, "other-key")));
@@ -49,6 +53,11 @@ public class TrainGaiqianOrderServiceTest extends TrainTestBase {
 		assertTrue(changes.confirmGaiQianClNotify(params, SupplierClient.sign(params, "change-me")));
 		assertEquals("3 5 " + gaiqian(gqNo).getUsers().get(0).getTicketNo(), gaiqian(gqNo).getStatus() + " " + user(orderNo, "u1").getStatus() + " " + user(orderNo, "u1").getTicketNo());
 		assertTrue(stub.messages.contains("13800000001: 火车票改签单" + gqNo + "改签成功"));
+		String gtNo = refunds.createGqTuipiao(gqNo, "行程取消", 9L);
+		assertEquals("2 " + gtNo, user(orderNo, "u1").getStatus() + " " + refunds.getGaiqianTuipiaoByOrderNo(gqNo).getGtOrderno());
+		assertEquals("退票成功", refunds.updateAsyTuipiao(gtNo));
+		TrainGaiqianTuipiao refund = refunds.getOrderByorderNo(gtNo);
+		assertEquals("1 570.0 3", refund.getStatus() + " " + refund.getTuipiaoUser().getTuiMoney() + " " + user(orderNo, "u1").getStatus());
 	}
 
 	@Test

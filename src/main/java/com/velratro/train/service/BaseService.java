@@ -98,6 +98,12 @@ abstract class BaseService<T> {
 		return tickets == null ? Collections.emptyList() : tickets.toJavaList(JSONObject.class);
 	}
 
+	protected JSONObject refund(String orderNo, String jkOrderId, String ticketNo) {
+		JSONObject answer = client.call("/refund", "jkOrderId", jkOrderId, "ticketNo", ticketNo);
+		log(orderNo, "推送退票: " + answer.getOrDefault("refundId", answer.get("msg")));
+		return answer;
+	}
+
 	/** The callback that the supplier's state of id stands for: a success when it is in that state. */
 	protected String query(String id, String orderNo, String state) {
 		JSONObject answer = client.call("/query", "id", id);

@@ -28,6 +28,7 @@ public class TrainServiceFactory {
 	private final TrainOrderService orderService;
 	private final TrainTuipiaoService tuipiaoService;
 	private final TrainGaiqianOrderService gaiqianService;
+	private final TrainGaiqianTuipiaoService gaiqianTuipiaoService;
 
 	public TrainServiceFactory(Properties overrides) {
 		Properties settings = new Properties();
@@ -52,5 +53,6 @@ public class TrainServiceFactory {
 		orderService = new TrainOrderServiceImpl(dao, client, logService);
 		tuipiaoService = new TrainTuipiaoServiceImpl(dao, client, logService, orderService);
 		gaiqianService = new TrainGaiqianOrderServiceImpl(dao, client, logService, orderService);
+		gaiqianTuipiaoService = new TrainGaiqianTuipiaoServiceImpl(dao, client, logService, tuipiaoService, gaiqianService);
 	}
 }

@@ -82,10 +82,9 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 		if (tuipiao.getStatus() != 0 || tuipiao.getJkOdId() != null) {
 			return "无需推送";
 		}
-		JSONObject answer = client.call("/refund", "jkOrderId", orderService.getOrderByorderNo(tuipiao.getOdOrderno()).getJkOrderId(), "ticketNo", tuipiao.getOdPiaohao());
+		JSONObject answer = refund(orderNo, orderService.getOrderByorderNo(tuipiao.getOdOrderno()).getJkOrderId(), tuipiao.getOdPiaohao());
 		tuipiao.setJkOdId(answer.getString("refundId"));
 		saveOrUpdate(tuipiao);
-		log(orderNo, "推送退票: " + answer.getString("msg"));
 		return answer.getBooleanValue("success") ? "success" : answer.getString("msg");
 	}
 
