@@ -124,12 +124,12 @@ public interface TrainGaiqianOrderService {
 	 * @Description:更新改签状态:生成出票失败的改签需求单
 	 */
 	@Deprecated
-	void updateFaileGaiqian(String gqNo, String failfreason);
+	void updateFaileGaiqian(String gqNo, String failReason);
 	
 	/**
 	 * @Description:更新改签状态:生成出票失败的改签需求单
 	 */
-	void updateCLFaileGaiqian(String gqNo, String failfreason);
+	void updateCLFaileGaiqian(String gqNo, String failReason);
 	/**
 	* @Description:循环查询无法自动确认改签的改签单
 	*/

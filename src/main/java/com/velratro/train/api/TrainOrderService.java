@@ -37,7 +37,7 @@ public interface TrainOrderService {
 	/**
 	 * Takes a single String, and no order number is passed despite the name.
 	 */
-	TrainOrderUsers getUserByordernoAndId(String ID);
+	TrainOrderUsers getUserByordernoAndId(String id);
 	
 	TrainOrder getOrderByorderNo(String orderNo);
 
@@ -45,7 +45,7 @@ public interface TrainOrderService {
 
 	Map<String, Object> getSumUserMoneyByorderNo(String orderNo);
 
-	List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask);
+	List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemark);
 
 	void saveOrUpdateOrderRemark(TrainOrderRemark orderRemark);
 
@@ -146,7 +146,7 @@ public interface TrainOrderService {
 	/**
 	 * The order number is a Long here, while other methods take it as a String.
 	 */
-	List<TrainOrderRoute> getRouteByorderNo(Long id, Long orsderNo);
+	List<TrainOrderRoute> getRouteByorderNo(Long id, Long orderNo);
 	
 	Integer getRemarkListByOrdernoCount(String orderNo);
 

@@ -42,7 +42,7 @@ public interface TrainTuipiaoService {
 	/**
 	 * @Description:根据订单号查询退票需求单
 	 */
-	List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask);
+	List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemark);
 	
 	/**
 	 * @Description:更新退票用户
@@ -86,7 +86,7 @@ public interface TrainTuipiaoService {
 	/**
 	 * @Description:更新状态:生成出票失败的改签需求单
 	 */
-	String updateFaileTuipiao(String tuiNo, String failfreason);
+	String updateFaileTuipiao(String tuiNo, String failReason);
 	
 	/**
 	 * Returns a String result for the given order number.

@@ -189,16 +189,16 @@ public class TrainGaiqianOrderServiceImpl extends BaseService<TrainGaiqianOrder>
 	}
 
 	@Override
-	public void updateFaileGaiqian(String gqNo, String failfreason) {
-		updateCLFaileGaiqian(gqNo, failfreason);
+	public void updateFaileGaiqian(String gqNo, String failReason) {
+		updateCLFaileGaiqian(gqNo, failReason);
 	}
 
 	@Override
-	public void updateCLFaileGaiqian(String gqNo, String failfreason) {
+	public void updateCLFaileGaiqian(String gqNo, String failReason) {
 		TrainGaiqianOrder gaiqian = one(gqNo);
-		gaiqian.setFailReason(failfreason);
-		close(gaiqian, 5, "改签失败: " + failfreason);
-		remark(gaiqian.getOOrderno(), gqNo, "手工改签" + gqNo + " 失败原因: " + failfreason);
+		gaiqian.setFailReason(failReason);
+		close(gaiqian, 5, "改签失败: " + failReason);
+		remark(gaiqian.getOOrderno(), gqNo, "手工改签" + gqNo + " 失败原因: " + failReason);
 	}
 
 	/** Ends the change in that state and puts its passengers back to ticketed. */

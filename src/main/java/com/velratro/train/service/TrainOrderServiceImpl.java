@@ -35,10 +35,10 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 		return dao.one(TrainOrderRoute.class, "orderNo", orderNo);
 	}
 
-	/** orsderNo is the digits of a T order number. */
+	/** orderNo is the digits of a T order number. */
 	@Override
-	public List<TrainOrderRoute> getRouteByorderNo(Long id, Long orsderNo) {
-		return dao.list(TrainOrderRoute.class, "orderNo", "T" + orsderNo, "id", id);
+	public List<TrainOrderRoute> getRouteByorderNo(Long id, Long orderNo) {
+		return dao.list(TrainOrderRoute.class, "orderNo", "T" + orderNo, "id", id);
 	}
 
 	@Override
@@ -52,8 +52,8 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 	}
 
 	@Override
-	public TrainOrderUsers getUserByordernoAndId(String ID) {
-		return dao.one(TrainOrderUsers.class, "id", Long.valueOf(ID));
+	public TrainOrderUsers getUserByordernoAndId(String id) {
+		return dao.one(TrainOrderUsers.class, "id", Long.valueOf(id));
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 	}
 
 	@Override
-	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask) {
-		return dao.like(orderRemask);
+	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemark) {
+		return dao.like(orderRemark);
 	}
 
 	@Override

@@ -135,13 +135,13 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	@Override
-	public String updateFaileTuipiao(String tuiNo, String failfreason) {
+	public String updateFaileTuipiao(String tuiNo, String failReason) {
 		TrainTuipiao tuipiao = getOrderByorderNo(tuiNo);
 		tuipiao.setStatus(2);
-		tuipiao.setFailReason(failfreason);
+		tuipiao.setFailReason(failReason);
 		saveOrUpdate(tuipiao);
-		log(tuiNo, "退票失败: " + failfreason);
-		return remark(tuipiao.getOdOrderno(), tuiNo, "手工退票" + tuiNo + " 失败原因: " + failfreason);
+		log(tuiNo, "退票失败: " + failReason);
+		return remark(tuipiao.getOdOrderno(), tuiNo, "手工退票" + tuiNo + " 失败原因: " + failReason);
 	}
 
 	/** With its user and the original order's route. */
@@ -159,8 +159,8 @@ public class TrainTuipiaoServiceImpl extends BaseService<TrainTuipiao> implement
 	}
 
 	@Override
-	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemask) {
-		return orderService.getOrderRemarkList(orderRemask);
+	public List<TrainOrderRemark> getOrderRemarkList(TrainOrderRemark orderRemark) {
+		return orderService.getOrderRemarkList(orderRemark);
 	}
 
 	@Override
