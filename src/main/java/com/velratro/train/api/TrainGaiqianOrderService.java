@@ -20,7 +20,7 @@ public interface TrainGaiqianOrderService {
 	/**
 	 * One method covers both insert and update of a TrainGaiqianOrder.
 	 */
-	void saveOrUpdate(TrainGaiqianOrder tk);
+	void saveOrUpdate(TrainGaiqianOrder gaiqianOrder);
 
 	TrainGaiqianOrder getById(Long id);
 
@@ -42,10 +42,7 @@ public interface TrainGaiqianOrderService {
 	 */
 	PageInfo<Map<String,Object>> findPageByAndEmpLevel(Integer pageIndex, Integer pageSize, String sortColumns, Map<String, Object> parameter);
 	
-	/**
-	 * The filter is a TrainGaiqianOrder, whatever the parameter name says.
-	 */
-	List<TrainGaiqianOrder> findListBy(TrainGaiqianOrder User);
+	List<TrainGaiqianOrder> findListBy(TrainGaiqianOrder gaiqianOrder);
 
 	/**
 	 * @Description:查询出票最晚时间

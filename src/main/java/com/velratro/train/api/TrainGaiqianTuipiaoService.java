@@ -11,7 +11,7 @@ import java.util.Map;
 public interface TrainGaiqianTuipiaoService {
 
 	
-	void saveOrUpdate(TrainGaiqianTuipiao tk);
+	void saveOrUpdate(TrainGaiqianTuipiao gaiqianTuipiao);
 
 	TrainGaiqianTuipiao getById(Long id);
 

@@ -52,7 +52,7 @@ public interface TrainOrderService {
 	/**
 	 * @Description:创建订单:包含联系人，订单，用户等信息，还有多一个推送到第三方接口
 	 */
-	Map<String, Object> createTrainOrder(TrainOrderModel otdb);
+	Map<String, Object> createTrainOrder(TrainOrderModel orderModel);
 
 	/**
 	 * TrainOrder has two write paths: this one and updateTrainOrder.

@@ -13,7 +13,7 @@ import java.util.Map;
  * Operations on TrainTuipiao orders and their users.
  */
 public interface TrainTuipiaoService {
-	void saveOrUpdate(TrainTuipiao tk);
+	void saveOrUpdate(TrainTuipiao tuipiao);
 
 	TrainTuipiao getById(Long id);
 

@@ -31,8 +31,8 @@ abstract class BaseService<T> {
 		this.type = type;
 	}
 
-	public void saveOrUpdate(T tk) {
-		dao.save(tk);
+	public void saveOrUpdate(T entity) {
+		dao.save(entity);
 	}
 
 	public T getById(Long id) {

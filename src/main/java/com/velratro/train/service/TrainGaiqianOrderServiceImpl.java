@@ -240,8 +240,8 @@ public class TrainGaiqianOrderServiceImpl extends BaseService<TrainGaiqianOrder>
 	}
 
 	@Override
-	public List<TrainGaiqianOrder> findListBy(TrainGaiqianOrder User) {
-		return dao.like(User);
+	public List<TrainGaiqianOrder> findListBy(TrainGaiqianOrder gaiqianOrder) {
+		return dao.like(gaiqianOrder);
 	}
 
 	@Override

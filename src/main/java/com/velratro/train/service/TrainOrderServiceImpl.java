@@ -194,14 +194,14 @@ public class TrainOrderServiceImpl extends BaseService<TrainOrder> implements Tr
 	}
 
 	@Override
-	public Map<String, Object> createTrainOrder(TrainOrderModel otdb) {
-		OrderResultInfo<Object> check = checkOrder(otdb);
+	public Map<String, Object> createTrainOrder(TrainOrderModel orderModel) {
+		OrderResultInfo<Object> check = checkOrder(orderModel);
 		JSONObject result = new JSONObject().fluentPut("success", check.getSuccess()).fluentPut("msg", check.getMsg());
 		if (check.getSuccess()) {
-			String orderNo = saveModel(otdb, 0);
-			boolean approve = otdb.getApproves() != null && !otdb.getApproves().isEmpty();
+			String orderNo = saveModel(orderModel, 0);
+			boolean approve = orderModel.getApproves() != null && !orderModel.getApproves().isEmpty();
 			if (approve) {
-				sendOrderApprove(otdb.getOrder(), otdb.getApproves());
+				sendOrderApprove(orderModel.getOrder(), orderModel.getApproves());
 			}
 			result.fluentPut("orderNo", orderNo).put("msg", approve ? STATES[0] : synTrainOrder(orderNo));
 		}
